@@ -1,0 +1,7 @@
+package app.access;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class Marker {
+}

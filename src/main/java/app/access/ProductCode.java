@@ -1,0 +1,97 @@
+package app.access;
+
+import common.StringUtils;
+
+import java.util.regex.Pattern;
+
+/**
+ * codePattern accepts six letters or digits, one of C/O/N/P/S, then 1 or 2 and "DA". An optional
+ * "16" or "-opus16" may follow. Case is ignored, e.g. "abc123n2da16".
+ */
+public class ProductCode {
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public String getGroupName() {
+    return groupName;
+  }
+
+  public boolean hasGroupName() {
+    return StringUtils.hasValue(groupName);
+  }
+
+  public void setGroupName(String groupName) {
+    this.groupName = groupName;
+  }
+
+  public String getAlias() {
+    return alias;
+  }
+
+  public void setAlias(String alias) {
+    this.alias = alias;
+  }
+
+  public String getCode() {
+    return code;
+  }
+
+  public String getDisplayName() {
+    return displayName;
+  }
+
+  public int getPriority() {
+    return priority;
+  }
+
+  public boolean hasDisplayName() {
+    return StringUtils.hasValue(displayName);
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public void setCode(String code) {
+    this.code = code;
+  }
+
+  /**
+   * Sets only one field, and the other keeps its value.
+   */
+  public void setDisplayOrCode(String value, boolean isDisplay) {
+    if (isDisplay) {
+      displayName = value;
+    } else {
+      code = value;
+    }
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  /** Pattern to match a product code */
+  private static final Pattern codePattern = Pattern.compile("[A-Z0-9]{6}[CONPS][12]DA(16|-opus16)?", Pattern.CASE_INSENSITIVE);
+
+  private String code;
+  private String displayName;
+  private String description = "";
+  private String groupName;
+  private String alias;
+  private String originalCode = null;
+  /**
+   * Defaults are priority 100 and disabled, with code, display name, group and alias null.
+   */
+  private int priority = 100;
+  private long timestamp = 0;
+  private boolean enabled = false;
+  @SuppressWarnings("unused")
+  private String note = null;
+}

@@ -1,0 +1,74 @@
+package app.audio.ui;
+
+import settings.Setting;
+
+import util.StringUtils;
+import util.TimeParts;
+
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.widget.TimePicker;
+
+import common.Page;
+
+public class TimePickerFragment extends BaseDialogFragment implements TimePickerDialog.OnTimeSetListener 
+{
+	private Page listener;
+	
+	/**
+	 * This returns null without arguments. Callers dereference it, so the fragment must come from
+	 * newInstance.
+	 */
+	private Setting getSetting()
+	{
+		Setting setting = null;
+		Bundle args = getArguments();
+		if (args != null)
+		{
+			int settingIndex = args.getInt("setting-index");    
+			setting = getSettingsHost().getSettings().get(settingIndex);
+		}
+		return setting;
+	}
+	
+	public static TimePickerFragment newInstance(int settingIndex) 
+	{
+		TimePickerFragment f = new TimePickerFragment();
+		Bundle args = new Bundle();
+		args.putInt("setting-index", settingIndex);
+		f.setArguments(args);
+		return f;
+	}
+	
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) 
+	{
+		Setting setting = getSetting();
+		String t = setting.getStoredValue();
+		// When there is no stored value, the setting's default time is used.
+		if (StringUtils.isEmpty(t))
+			t = setting.getDefaultValue();
+		TimeParts tm = new TimeParts(t);
+		TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, tm.getHour(),tm.getMinute(), 
+														DateFormat.is24HourFormat(getActivity()));
+		return dialog;
+	}
+
+	@Override
+	public void onTimeSet(TimePicker view, int hour, int minute) 
+	{
+		Setting setting = getSetting();
+		// The value is stored as two-digit hours and minutes, so 7:05 becomes "07:05".
+		String t = StringUtils.zeroPad(hour, 2) + ":" + StringUtils.zeroPad(minute, 2);
+		getSetting().setValue(t);
+		// setListener must be called before the dialog is confirmed.
+		listener.onSettingChanged(setting);
+	}
+	
+	public void setListener(Page listener)
+	{
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Abstract base for items; adds nothing to BaseCollection itself.
+ */
+public abstract class BaseItem extends BaseCollection{
+}

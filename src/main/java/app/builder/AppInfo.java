@@ -1,0 +1,701 @@
+package app.builder;
+
+import app.access.AccessMethod;
+import app.access.AudioDownloadMode;
+import app.access.BookDetails;
+import app.access.BuildOptions;
+import app.access.ConfigState;
+import app.access.ContentSource;
+import app.access.DialogText;
+import app.access.DirectionMode;
+import app.access.MediaKind;
+import app.access.MessageTemplate;
+import app.access.PlatformType;
+import app.access.ProductCode;
+import app.access.ProductCodeList;
+import app.access.SettingsStore;
+import app.access.SourcePreference;
+import app.access.SourceType;
+import app.access.StorageType;
+import app.access.UsersDatabaseLocation;
+import app.access.ValueSet;
+
+import app.ads.AdConfig;
+
+import app.features.ConfigStore;
+
+import app.language.ErrorReporter;
+
+import app.link.LinkSettings;
+
+import app.resources.ResourceSet;
+
+import app.settings.Setting;
+import app.settings.SettingType;
+import app.settings.SettingsSection;
+
+import app.storage.StorageInfo;
+
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsConfigBuilder;
+import app.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Build metadata for one app. Subclasses supply the settings object through getAppConfig and fill
+ * the settings page.
+ */
+public abstract class AppInfo {
+  private final ConfigState mediaSettings;
+  private ValueSet titles;
+  private final MessageTemplate colors;
+  private final BookDetails textStyles;
+  private String packageId = "";
+  private String appId;
+  private int versionCode;
+  private boolean autoDownload = false;
+  private String versionName;
+  private String minVersion;
+  private String buildNumber = "";
+  private String description = "";
+  
+  private int layoutColumns = 1;
+  private String iconPath = "";
+  private BuildOptions imageSet = null;
+  private String platform = "";
+  private String sourceUrl = "";
+  private String supportUrl = "";
+  private String websiteUrl = "";
+  private boolean embedded = false;
+  private boolean enabled = true;
+  private final ConfigStore features = new ConfigStore();
+  private final ProductCodeList downloads = new ProductCodeList();
+  private final ResourceSet resources = new ResourceSet();
+  private boolean offlineEnabled;
+  private StorageType processType;
+  private SourcePreference storagePreference;
+  private List extraFiles;
+  private String contactEmail = "";
+  private boolean hideSplash;
+  private final DialogText sessionStore;
+  private final AdConfig ads;
+  private int minSdkVersion;
+  private String fileName = "";
+  private boolean exported;
+  private boolean debuggable = false;
+  private boolean testBuild = false;
+  private final StorageInfo storageInfo;
+  private SettingsSection settingsPage;
+  private String outputName = "";
+
+  /**
+   * Defaults: version "1.0", version code 1, offline enabled and the splash hidden. The minimum
+   * SDK goes through its setter so the floor applies.
+   */
+  public AppInfo() {
+    ads = new AdConfig();
+    mediaSettings = new ConfigState();
+    titles = new ValueSet();
+    colors = new MessageTemplate();
+    textStyles = new BookDetails();
+    storageInfo = new StorageInfo();
+    setVersionName("1.0");
+    versionCode = 1;
+    setMinVersion("1.0");
+    offlineEnabled = true;
+    hideSplash = true;
+    exported = false;
+    setMinSdkVersion(21);
+    storagePreference = SourcePreference.PREFER_EXTERNAL;
+    processType = StorageType.DEDICATED;
+    sessionStore = new DialogText();
+  }
+
+  protected abstract void populateSettings(SettingsSection settings);
+  
+  /**
+   * Shortens the two ARM ABI names for file suffixes. Any other ABI, such as "x86_64", passes
+   * through unchanged.
+   */
+  private String normalizeAbi(String abi) {
+    String result = abi;
+    if (abi.equals("armeabi-v7a")) {
+      result = "arm";
+    } else if (abi.equals("arm64-v8a")) {
+      result = "arm64";
+    }
+    return result;
+  }
+  
+  public static String getIllustrationsFolder() {
+    return "illustrations";
+  }
+
+  public void setIconPath(String iconPath) {
+    this.iconPath = iconPath;
+  }
+
+  public BuildOptions getImageSet() {
+    if (imageSet == null) {
+      imageSet = new BuildOptions();
+    }
+    return imageSet;
+  }
+
+  public DialogText getSessionStore() {
+    return sessionStore;
+  }
+
+  /**
+   * Starts with a base entry, then adds one entry for each optional feature that is enabled, along
+   * with any analytics entries from the product info.
+   */
+  public AnalyticsConfig buildFeatureList() {
+    AnalyticsConfigBuilder builder = new AnalyticsConfigBuilder();
+    builder.addEntry(21, "");
+    AppSettingsBase config = getAppConfig();
+    AnalyticsConfig analyticsConfig =
+      config.getProductInfo().buildAnalyticsConfig();
+    if (analyticsConfig != null) {
+      builder.add(analyticsConfig);
+    }
+    if (getAppConfig().getPlatforms().hasFirebase()) {
+      builder.addEntry(PlatformType.MIN_API_LEVEL, "Firebase");
+    }
+    if (getAppConfig().getDownloadState().getScriptRegistry().isEnabled()) {
+      builder.addEntry(26, "GeckoView");
+    }
+    if (hasTemplates()) {
+      builder.addEntry(16, "Keyman");
+    }
+    if (getAppConfig().getAdConfig().isEnabled()) {
+      builder.addEntry(LinkSettings.MIN_API_LEVEL, "Branch Deep Linking");
+    }
+    return builder.build();
+  }
+
+  public MessageTemplate getColors() {
+    return colors;
+  }
+
+  public BookDetails getTextStyles() {
+    return textStyles;
+  }
+
+  public String getDefaultFileName() {
+    return buildFileName("");
+  }
+
+  /**
+   * The version is appended only when offline is enabled, and the ABI suffix comes after it. For
+   * example, with no file name, offline enabled, version "2.1" and "arm64-v8a", the result is
+   * "<name>-2.1-arm64.apk". The final check ensures exactly one ".apk" extension.
+   */
+  public String buildFileName(String abi) {
+    String name = getFileName();
+    if (StringUtils.isEmpty(name)) {
+      name = buildApkName("apk");
+    }
+    if (isOfflineEnabled()) {
+      name = StringUtils.removeExtension(name) + "-" + getVersionName() + ".apk";
+    }
+    if (StringUtils.isNotEmpty(abi)) {
+      String normalized = normalizeAbi(abi);
+      name = StringUtils.removeExtension(name) + "-" + normalized;
+      name += ".apk";
+    }
+    String extension = StringUtils.getExtension(name);
+    if (!extension.equalsIgnoreCase("apk")) {
+      name += ".apk";
+    }
+    return name;
+  }
+
+  /**
+   * Filled here, not in the constructor, so subclass fields are initialised when populateSettings
+   * runs. After that it is built only once.
+   */
+  public SettingsSection getSettingsPage() {
+    if (settingsPage == null) {
+      settingsPage = new SettingsSection();
+      populateSettings(settingsPage);
+    }
+    return settingsPage;
+  }
+
+  public boolean hasExtraFiles() {
+    return !ads.isEmpty();
+  }
+
+  /**
+   * TOP_LEVEL gives "/users/". Otherwise dots in the package id become dashes; for example,
+   * "org.example.app" gives "/apps/org-example-app/users/".
+   */
+  public String getUsersPath() {
+    String basePath;
+    UsersDatabaseLocation usersDatabaseLocation =
+      getAppConfig().getStorage().getUsersDatabaseLocation();
+    switch (usersDatabaseLocation) {
+      case TOP_LEVEL:
+        basePath = "/users/";
+        break;
+      default:
+        basePath = "/apps/" + (getPackageId().replace('.', '-')) + "/" +
+          "users" + "/";
+        break;
+    }
+    return basePath;
+  }
+
+  /**
+   * Unknown names yield "", so unknown placeholders are removed from expanded text.
+   */
+  protected String resolveVariable(String name) {
+    String type;
+    switch (name) {
+      case "app-name":
+        type = getDefaultTitle();
+        break;
+      case "program-type":
+        type = getAppConfig().getBuilderType().getCode();
+        break;
+      case "program-version":
+        type = getAppId();
+        break;
+      case "version-name":
+        type = getVersionName();
+        break;
+      default:
+        type = "";
+        break;
+    }
+    return type;
+  }
+
+  public String getVersionName() {
+    return versionName;
+  }
+
+  public ResourceSet getResources() {
+    return resources;
+  }
+
+  public boolean hasPackageId() {
+    return StringUtils.isNotEmpty(packageId);
+  }
+
+  public boolean hasSettingsItems() {
+    return !getSettingsPage().isEmpty();
+  }
+
+  public boolean isEmbedded() {
+    return embedded;
+  }
+
+  public boolean requiresAudioDownload(ContentSource source) {
+    boolean requiresDownload = requiresDownload(source, MediaKind.AUDIO);
+    return requiresDownload;
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public boolean hasTemplates() {
+    return getAppConfig().hasTemplates();
+  }
+
+  // True when the source is accessed by streaming, either by default or by user choice
+  public boolean requiresDownload(ContentSource source, MediaKind mediaType) {
+    boolean requiresDownload = false;
+    // Only DOWNLOAD and FCBH sources can stream. A null source or any other type returns false.
+    if (source != null && (source.getType() == SourceType.DOWNLOAD ||
+      source.getType() == SourceType.FCBH)) {
+      Set capabilities = source.getCapabilities();
+      String settingLabel = mediaType.isVideo() ? "video-access-method" : "audio-access-method";
+      // When both methods exist, the user setting decides, and it defaults to download. When only
+      // streaming exists, the result is always true; when only download exists, it is false.
+      if (capabilities.contains(AccessMethod.STREAM) && capabilities.contains(AccessMethod.DOWNLOAD)) {
+        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getSettings().getValueOrDefault(settingLabel, AccessMethod.DOWNLOAD.getValue()));
+        if (accessMethod == AccessMethod.STREAM) {
+          requiresDownload = true;
+        }
+      } else if (capabilities.contains(AccessMethod.STREAM)) {
+        requiresDownload = true;
+      }
+    }
+    return requiresDownload;
+  }
+
+  public boolean isOfflineEnabled() {
+    return offlineEnabled;
+  }
+
+  protected String expandTemplate(String text) {
+    return expandPlaceholders(text);
+  }
+
+  /**
+   * Placeholders look like %name%. The match is non-greedy, so "%a% and %b%" yields two keys, and
+   * a lone '%' is left as it is.
+   */
+  public String expandPlaceholders(String text) {
+    Pattern pattern = Pattern.compile("%(.+?)%");
+    Matcher m = pattern.matcher(text);
+    StringBuffer result = new StringBuffer(text.length());
+    while (m.find()) {
+      String key = m.group(1);
+      String value = resolveVariable(key);
+      // Quoting keeps '$' or '\' in a resolved value literal instead of treating them as group
+      // references.
+      value = Matcher.quoteReplacement(value);
+      m.appendReplacement(result, value);
+    }
+    m.appendTail(result);
+    return result.toString();
+  }
+
+  public void setOutputName(String outputName) {
+    this.outputName = outputName;
+  }
+
+  public void setFileName(String fileName) {
+    this.fileName = fileName;
+  }
+
+  protected void addLayoutSettings(SettingsSection section,
+                                   SettingsStore options) {
+    if (options.isEnabled("settings-app-layout-direction")) {
+      Setting layoutDirection = section.addSetting(SettingType.LIST);
+      layoutDirection.setCategory(
+        "Settings_Category_Interface");
+      String layoutTitle = "Settings_Layout_Direction";
+      layoutDirection.setTitle(layoutTitle);
+      layoutDirection.setKey("app-layout-direction");
+      String defaultLayoutMode = options.getValue("app-layout-direction");
+      layoutDirection.setDefaultValue(defaultLayoutMode);
+      layoutDirection.setEntries(new String[] {
+        "Settings_Layout_Direction_LTR",
+        "Settings_Layout_Direction_RTL",
+        "Settings_Layout_Direction_Interface_Language",
+        "Settings_Layout_Direction_Text"});
+      layoutDirection.setEntryValues(new String[] {
+        DirectionMode.LEFT_TO_RIGHT.getValue(),
+        DirectionMode.RIGHT_TO_LEFT.getValue(),
+        DirectionMode.FROM_INTERFACE_LANGUAGE.getValue(),
+        DirectionMode.FROM_TEXT.getValue()
+      });
+    }
+  }
+
+  public void setProcessType(StorageType processType) {
+    this.processType = processType;
+  }
+
+  protected void addAudioAccessSetting(SettingsSection section,
+                                       SettingsStore options) {
+    // Shown only when the catalog has sources offering both download and stream, the only case
+    // where requiresDownload reads this setting.
+    if (options.isEnabled("settings-audio-access-method") && getAppConfig().getCatalog().hasDownloadAndStream()) {
+      Setting audioAccess = section.addSetting(SettingType.LIST);
+      audioAccess.setCategory("Settings_Category_Audio");
+      String audioMethodTitle = "Settings_Audio_Access_Method";
+      audioAccess.setTitle(audioMethodTitle);
+      audioAccess.setKey("audio-access-method");
+      String method = options.getValue("audio-access-method");
+      audioAccess.setDefaultValue(method);
+      audioAccess.setEntries(new String[] {
+        "Settings_Audio_Access_Method_Stream",
+        "Settings_Audio_Access_Method_Download"
+      });
+      audioAccess.setEntryValues(new String[] {
+        AccessMethod.STREAM.getValue(),
+        AccessMethod.DOWNLOAD.getValue()
+      });
+    }
+  }
+
+  public void setSupportUrl(String url) {
+    supportUrl = url;
+  }
+
+  protected void addAudioDownloadSetting(SettingsSection section,
+                                         SettingsStore options) {
+    if (options.isEnabled("settings-audio-download-mode") && getAppConfig().getCatalog().hasDownloadSource()) {
+      Setting application = section.addSetting(SettingType.LIST);
+      application.setCategory("Settings_Category_Audio");
+      String autoDownloadTitle = "Settings_Audio_Download_Mode";
+      application.setTitle(autoDownloadTitle);
+      application.setKey("audio-auto-download");
+      // The default is always prompt, regardless of any stored download mode.
+      AudioDownloadMode defaultMode = AudioDownloadMode.ALWAYS_PROMPT;
+      application.setDefaultValue(defaultMode.getValue());
+      application.setEntries(new String[] {
+        "Settings_Audio_Download_Prompt",
+        "Settings_Audio_Download_Automatic",
+        "Settings_Audio_Download_Automatic_Wifi"
+      });
+      application.setEntryValues(new String[] {
+        AudioDownloadMode.ALWAYS_PROMPT.getValue(),
+        AudioDownloadMode.AUTOMATIC.getValue(),
+        AudioDownloadMode.AUTOMATIC_IF_WIFI.getValue()
+      });
+    }
+  }
+
+  public void setWebsiteUrl(String url) {
+    websiteUrl = url;
+  }
+
+  protected void addLanguageSetting(SettingsSection section,
+                                    SettingsStore options) {
+    // The option and label arrays are sized from this count. It must equal the number of interface
+    // languages in the list, or the arrays overflow or keep null slots.
+    int interfaceCount = getAppConfig().getLanguages().getInterfaceLanguageCount();
+    // A choice is shown only with more than one interface language.
+    if (options.isEnabled("settings-interface-language") && interfaceCount > 1) {
+      Setting uiLang = section.addSetting(SettingType.LIST);
+      uiLang.setCategory("Settings_Category_Interface");
+      String languageUiTitle = "Settings_Interface_Language";
+      uiLang.setTitle(languageUiTitle);
+      uiLang.setKey("interface-language");
+      String defaultLanguage = getAppConfig().getFileSettings().getDefaultLanguage();
+      uiLang.setDefaultValue(defaultLanguage);
+      String[] languageOptions = new String[interfaceCount];
+      String[] languageLabels = new String[interfaceCount];
+      ArrayList languages = getAppConfig().getLanguages();
+      int optionIndex = 0;
+      for (int languageChoice = 0, languagesSize = languages.size(); languageChoice < languagesSize; languageChoice++) {
+        String languageKey;
+        ErrorReporter options1 = (ErrorReporter) languages.get(languageChoice);
+        if (options1.isInterfaceLanguage()) {
+          // Entries are "Language_<code>" keys and values are the bare codes, in list order.
+          languageKey = "Language_" + options1.getCode();
+          languageOptions[optionIndex] = languageKey;
+          languageLabels[optionIndex] = options1.getCode();
+          optionIndex++;
+        }
+      }
+      uiLang.setEntries(languageOptions);
+      uiLang.setEntryValues(languageLabels);
+    }
+  }
+
+  public void setContactEmail(String contactEmail) {
+    this.contactEmail = contactEmail;
+  }
+
+  protected void addKeepScreenOnSetting(SettingsSection section,
+                                        SettingsStore options) {
+    if (options.isEnabled("settings-keep-screen-on")) {
+      Setting keepOn = section.addSetting(SettingType.CHECKBOX);
+      keepOn.setCategory("Settings_Category_Interface");
+      String keepOnTitle = "Settings_Keep_Screen_On";
+      keepOn.setTitle(keepOnTitle);
+      keepOn.setKey("keep-screen-on");
+      keepOn.setDefaultChecked(false);
+    }
+  }
+
+  public void setAutoDownload(boolean autoDownload) {
+    this.autoDownload = autoDownload;
+  }
+
+  protected void addResizeKeyboardSetting(SettingsSection section,
+                                          SettingsStore options) {
+    if (options.isEnabled("settings-resize-keyboard") && hasTemplates()) {
+      Setting keyboard = section.addSetting(SettingType.RESIZE_KEYBOARD);
+      keyboard.setCategory("Settings_Category_Interface");
+      String keyboardTitle = "Settings_Resize_Keyboard";
+      keyboard.setTitle(keyboardTitle);
+      keyboard.setKey("resize-keyboard");
+      String keyboardSize = "100% Portrait, 100% Landscape";
+      keyboard.setDefaultValue(keyboardSize);
+    }
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public void setPlatform(String platform) {
+    this.platform = platform;
+  }
+
+  public ConfigState getMediaSettings() {
+    return mediaSettings;
+  }
+
+  public void setStoragePreference(SourcePreference storagePreference) {
+    this.storagePreference = storagePreference;
+  }
+
+  public String getTitleText() {
+    return expandTemplate(getMediaSettings().getMessage());
+  }
+
+  public void setVersionCode(int versionCode) {
+    this.versionCode = versionCode;
+  }
+
+  public String getFileName() {
+    return fileName;
+  }
+
+  public void setSourceUrl(String sourceUrl) {
+    this.sourceUrl = sourceUrl;
+  }
+
+  public void setMinVersion(String minVersion) {
+    this.minVersion = minVersion;
+  }
+
+  /**
+   * Returns "" when there are no titles; otherwise the "default" entry.
+   */
+  public String getDefaultTitle() {
+    String title = "";
+    if (!titles.isEmpty()) {
+      title = titles.getValueFor("default");
+    }
+    return title;
+  }
+
+  public void setMinSdkVersion(int minSdkVersion) {
+    // The floor is 21; for example, 19 becomes 21 and 24 stays 24.
+    this.minSdkVersion = Math.max(minSdkVersion, 21);
+  }
+
+  public ValueSet getTitles() {
+    return titles;
+  }
+
+  public void setExported(boolean exported) {
+    this.exported = exported;
+  }
+
+  public ProductCodeList getDownloads() {
+    return downloads;
+  }
+
+  public void setPackageId(String packageId) {
+    this.packageId = packageId;
+  }
+
+  /**
+   * Looked up by the code's description string. A null code or an unknown source returns null.
+   */
+  public ContentSource findMedia(ProductCode source) {
+    ContentSource media = null;
+    if (source != null) {
+      String code = source.getDescription();
+      media = getAppConfig().getCatalog().findSource(code);
+    }
+    return media;
+  }
+
+  public void setAppId(String appId) {
+    this.appId = appId;
+  }
+
+  public String getPlatform() {
+    return platform;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  /**
+   * For example, the title "Good News - John" becomes "Good_News_-_John", then "Good_News_John",
+   * before toSafeName. A blank title falls back to the package id, then to "app". The extension is
+   * added only if it is missing.
+   */
+  public String buildApkName(String ext) {
+    String name = "";
+    String title = getDefaultTitle();
+    if (!StringUtils.isBlank(title)) {
+      name = title.replace(" ", "_");
+      name = name.replace("_-_", "_");
+      name = StringUtils.toSafeName(name);
+    } else if (hasPackageId()) {
+      name = getPackageId();
+    } else {
+      name = "app";
+    }
+    String extension = StringUtils.getExtension(name);
+    if (!extension.equalsIgnoreCase(ext)) {
+      name += "." + (ext);
+    }
+    return name;
+  }
+
+  public void setIconPathFromBuild(String unused) {
+  }
+
+  public StorageInfo getStorageInfo() {
+    return storageInfo;
+  }
+
+  public void setBuildNumber(String buildNumber) {
+    this.buildNumber = buildNumber;
+  }
+
+  public ConfigStore getFeatures() {
+    return features;
+  }
+
+  public void setLayoutColumns(int layoutColumns) {
+    this.layoutColumns = layoutColumns;
+  }
+
+  /**
+   * For example, "org.example.app" gives "org.example.app.file.provider".
+   */
+  public String getFileProviderAuthority(String appId) {
+    return appId + ".file.provider";
+  }
+
+  public void setVersionName(String versionName) {
+    this.versionName = versionName;
+  }
+
+  public void setOfflineEnabled(boolean offlineEnabled) {
+    this.offlineEnabled = offlineEnabled;
+  }
+
+  public List getExtraFiles() {
+    if (extraFiles == null) {
+      extraFiles = new ArrayList();
+    }
+    return extraFiles;
+  }
+
+  public void setHideSplash(boolean hideSplash) {
+    this.hideSplash = hideSplash;
+  }
+
+  public int getMinSdkVersion() {
+    return minSdkVersion;
+  }
+
+  public AdConfig getAds() {
+    return ads;
+  }
+
+  public String getPackageId() {
+    return packageId;
+  }
+
+  public String getAppId() {
+    return appId;
+  }
+
+  abstract public AppSettingsBase getAppConfig();
+
+}

@@ -1,0 +1,24 @@
+package app.config2;
+
+import app.context.AppContext;
+
+import app.main.BaseAppActivity;
+
+import app.config.BaseAppConfig;
+
+import app.constants.ConfigConstants;
+
+/**
+ * Only the base index differs from BaseAppConfig; all other behaviour is inherited.
+ */
+public class DefaultAppConfig extends BaseAppConfig {
+
+  public DefaultAppConfig(BaseAppActivity activityBase, AppContext appContext) {
+    super(activityBase, appContext);
+  }
+
+  @Override
+  protected int getBaseIndex() {
+    return ConfigConstants.BASE_INDEX;
+  }
+}

@@ -1,0 +1,48 @@
+package range;
+
+import A.E_2;
+
+import java.util.NoSuchElementException;
+
+public final class IntRangeIterator extends E_2 {
+
+   private final int end;
+   private final int step;
+
+   private boolean active;
+   private int current;
+
+   /**
+    * Both ends are inclusive, and the sign of step sets the direction. A range that cannot start,
+    * such as 5 to 1 with step 1, is exhausted at once.
+    */
+   public IntRangeIterator(int start, int end, int step) {
+      this.step = step;
+      this.end = end;
+      active = step > 0 ? (start <= end) : (start >= end);
+      current = (!active) ? end : start;
+   }
+
+   @Override
+   public boolean hasNext() {
+      return active;
+   }
+
+   @Override
+   public int nextInt() {
+      var value = current;
+      // The last value is returned once, then the iterator is exhausted
+      if (value == end) {
+         if (!active) {
+            throw new NoSuchElementException();
+         }
+         active = false;
+      }
+      else {
+         current += step;
+      }
+
+      return value;
+   }
+
+}
