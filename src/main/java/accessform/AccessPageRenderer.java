@@ -4,10 +4,10 @@ import app.access.AccessConfig;
 import app.access.UnlockMethod;
 import app.builder.AppInfo;
 
-import style.ConfigItem;
+import app.style.ConfigItem;
 import style.RenderMode;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import render.BasePageRenderer;
 import render.PageKind;
@@ -38,7 +38,7 @@ public class AccessPageRenderer extends BasePageRenderer {
     * Blank lines become a div holding a non-breaking space so vertical spacing survives.
     */
    private void appendMessageBlock(AccessConfig config, String key, String classname) {
-      var messageSet = config.getRules().getEntry(key);
+      var messageSet = config.getRules().findTable(key);
       var text = (messageSet != null ? messageSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(text)) {
@@ -194,13 +194,13 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendFonts();
       startPage("user-add");
 
-      var imageName = access.getSettings().getSetting("top-image");
+      var imageName = access.getSettings().getValue("top-image");
       if (StringUtils.hasText(imageName)) {
          var imagePath = resolveImage(imageName);
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().getEntry("Access_Add_User_Title");
+      var titleSet = access.getRules().findTable("Access_Add_User_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
       appendLine(divWithClass("title", escapeNbsp(titleText)));
 
@@ -308,13 +308,13 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendFonts();
       startPage("user-access");
 
-      var imageName = access.getSettings().getSetting("top-image");
+      var imageName = access.getSettings().getValue("top-image");
       if (StringUtils.hasText(imageName)) {
          var imagePath = resolveImage(imageName);
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().getEntry("Access_Input_Title");
+      var titleSet = access.getRules().findTable("Access_Input_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(titleText)) {
@@ -323,7 +323,7 @@ public class AccessPageRenderer extends BasePageRenderer {
 
       // The code is shown in groups of 2 and is empty when no code is given.
       var deviceId = (StringUtils.hasText(accessCode) ? StringUtils.formatGroups(accessCode, 2) : "");
-      var text1Set = access.getRules().getEntry("Access_Input_Info");
+      var text1Set = access.getRules().findTable("Access_Input_Info");
 
       var defaultTextWithDeviceId =
          "%device-id%"
@@ -388,20 +388,20 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendFonts();
       startPage("user-registered");
 
-      var imageName = access.getSettings().getSetting("top-image");
+      var imageName = access.getSettings().getValue("top-image");
       if (StringUtils.hasText(imageName)) {
          var imagePath = resolveImage(imageName);
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().getEntry("Access_Registration_Completed_Title");
+      var titleSet = access.getRules().findTable("Access_Registration_Completed_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(titleText)) {
          appendLine("<div class=\"title\">" + escapeNbsp(titleText) + "</div>");
       }
 
-      var detailsSet = access.getRules().getEntry("Access_Registration_Completed_Message");
+      var detailsSet = access.getRules().findTable("Access_Registration_Completed_Message");
       var messageText = (detailsSet != null ? detailsSet.getDefaultValue() : "");
 
       // Without a user, placeholders in the message are left as written.
@@ -447,13 +447,13 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendFonts();
       startPage("user-access");
 
-      var titleSet = access.getRules().getEntry("Access_Show_Code_Title");
+      var titleSet = access.getRules().findTable("Access_Show_Code_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       appendLine("<div class=\"title\">" + escapeNbsp(titleText) + "</div>");
 
       var code = StringUtils.formatGroups(accessCode, 2);
-      var text1Set = access.getRules().getEntry("Access_Show_Code_Message");
+      var text1Set = access.getRules().findTable("Access_Show_Code_Message");
       // Without a message, the text is just the placeholder, so the code still shows.
       var text = (text1Set != null ? text1Set.getDefaultValue() : "%access-code%");
 

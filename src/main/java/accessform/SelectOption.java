@@ -2,7 +2,7 @@ package accessform;
 
 import app.access.ValueSet;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class SelectOption {
 

@@ -1,9 +1,9 @@
 package app.access;
 
 import accessform.FieldList;
-import common.StringUtils;
-import styles.ConfigItem;
-import styles.ConfigRegistry;
+import app.util.StringUtils;
+import app.style.ConfigItem;
+import app.style.ConfigRegistry;
 
 import java.security.SecureRandom;
 
@@ -48,10 +48,10 @@ public class AccessConfig {
       String title = rule[2];
       String text = rule[3];
       ConfigItem item;
-      if (StringUtils.hasValue(selectors)) {
+      if (StringUtils.hasText(selectors)) {
         // Items are matched by selector string, so each row's selectors must be unique within the
         // table.
-        item = getRegistry().findItem(selectors);
+        item = getRegistry().getItem(selectors);
         if (isRuleActive(type)) {
           if (item == null) {
             getRegistry().addItem(selectors, title, text, "").setPredefined(true);
@@ -88,7 +88,7 @@ public class AccessConfig {
   /** Returns the default access code length */
   public int getAccessCodeLength() {
     // This is 8 unless the stored setting has been changed.
-    return settings.getInt("access-code-length");
+    return settings.getInt("access-code-length", 8);
   }
 
   /** Sets the user access mode and updates the style rules */
@@ -99,7 +99,7 @@ public class AccessConfig {
   }
 
   public String getCalcCode() {
-    return getSettings().getString("calc-code");
+    return getSettings().getValue("calc-code");
   }
 
   /** Set the user input access code */
@@ -121,11 +121,11 @@ public class AccessConfig {
   }
 
   public boolean hasCalcCode() {
-    return StringUtils.hasValue(inputCode);
+    return StringUtils.hasText(inputCode);
   }
 
   public String getGameAccessSequence() {
-    return getSettings().getString("game-access-sequence");
+    return getSettings().getValue("game-access-sequence");
   }
 
   /** Returns the localizations */
@@ -134,7 +134,7 @@ public class AccessConfig {
   }
 
   public boolean hasGeneratedCode() {
-    return StringUtils.hasValue(generatedCode);
+    return StringUtils.hasText(generatedCode);
   }
 
   /** Get a generated access code */
@@ -181,7 +181,7 @@ public class AccessConfig {
   }
 
   public boolean isRelockOnBackground() {
-    return getSettings().getBoolean("relock-on-background");
+    return getSettings().isEnabled("relock-on-background");
   }
 
   public FieldList getPreferences() {
@@ -192,7 +192,7 @@ public class AccessConfig {
     SettingsStore settings = getSettings();
     // The default covers an absent setting. An unrecognised stored value makes fromValue return
     // null, which also falls back to APP_SPECIFIC.
-    UsersDatabaseLocation location = UsersDatabaseLocation.fromValue(settings.getStringOrDefault("users-database-path", UsersDatabaseLocation.APP_SPECIFIC.getValue()));
+    UsersDatabaseLocation location = UsersDatabaseLocation.fromValue(settings.getString("users-database-path", UsersDatabaseLocation.APP_SPECIFIC.getValue()));
     if (location != null) {
       return location;
     } else {

@@ -1,7 +1,7 @@
 package app.access;
 
-import common.AnalyticsConfig;
-import common.AnalyticsConfigBuilder;
+import app.util.AnalyticsConfig;
+import app.util.AnalyticsConfigBuilder;
 
 public class AnalyticsSetup {
 
@@ -14,15 +14,15 @@ public class AnalyticsSetup {
     for (Object item : providers) {
       ProviderConfig providerConfig = (ProviderConfig) item;
       if (providerConfig.getType() == AnalyticsType.FIREBASE) {
-        analyticsConfigBuilder.add(16, "Firebase");
+        analyticsConfigBuilder.addEntry(16, "Firebase");
       } else if (providerConfig.getType() == AnalyticsType.FCBH_DIGEST) {
-        analyticsConfigBuilder.add(14, "FCBH Digest Analytics");
+        analyticsConfigBuilder.addEntry(14, "FCBH Digest Analytics");
       } else if (providerConfig.getType() == AnalyticsType.S3_DIGEST) {
-        analyticsConfigBuilder.add(14, "S3 Digest Analytics");
+        analyticsConfigBuilder.addEntry(14, "S3 Digest Analytics");
       } else if (providerConfig.getType() == AnalyticsType.AMPLITUDE) {
-        analyticsConfigBuilder.add(14, "Amplitude Analytics");
+        analyticsConfigBuilder.addEntry(14, "Amplitude Analytics");
       } else if (providerConfig.getType() == AnalyticsType.FACEBOOK) {
-        analyticsConfigBuilder.add(15, "Facebook Analytics");
+        analyticsConfigBuilder.addEntry(15, "Facebook Analytics");
       }
     }
     return analyticsConfigBuilder.build();

@@ -2,7 +2,7 @@ package app.access;
 
 import java.util.HashMap;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class CharCounts extends HashMap {
     

@@ -4,7 +4,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * All string fields start empty, not null, and the type starts as NONE, so the getters return null

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class ContentSourceList extends ArrayList {
     // Private Properties

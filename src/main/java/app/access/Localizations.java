@@ -142,7 +142,7 @@ public class Localizations extends ArrayList {
         Language item = findLanguage(name);
         if (item != null) {
             this.remove(item);
-            index.remove(name);
+            index.values().remove(item);
         }
     }
 

@@ -2,7 +2,7 @@ package app.access;
 
 import java.util.HashMap;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Values are stored as strings. Reading a value of any other type throws ClassCastException.

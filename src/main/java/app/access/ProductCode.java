@@ -1,6 +1,6 @@
 package app.access;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import java.util.regex.Pattern;
 
@@ -23,7 +23,7 @@ public class ProductCode {
   }
 
   public boolean hasGroupName() {
-    return StringUtils.hasValue(groupName);
+    return StringUtils.hasText(groupName);
   }
 
   public void setGroupName(String groupName) {
@@ -51,7 +51,7 @@ public class ProductCode {
   }
 
   public boolean hasDisplayName() {
-    return StringUtils.hasValue(displayName);
+    return StringUtils.hasText(displayName);
   }
 
   public boolean isEnabled() {

@@ -1,6 +1,6 @@
 package app.access;
 
-import common.StringUtils;
+import app.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -32,11 +32,11 @@ public class ProductCodeList extends ArrayList {
         String code = StringUtils.normalize(pc.getCode());
         // The first entry in list order wins. Code is tested before display name within each
         // entry.
-        if (StringUtils.hasValue(code) && code.equalsIgnoreCase(key)) {
+        if (StringUtils.hasText(code) && code.equalsIgnoreCase(key)) {
           break;
         }
         String name = StringUtils.normalize(pc.getDisplayName());
-        if (StringUtils.hasValue(name)  && name.equalsIgnoreCase(key)) {
+        if (StringUtils.hasText(name)  && name.equalsIgnoreCase(key)) {
           break;
         }
         // Reset so that, if nothing matches, the loop ends with null.
@@ -55,7 +55,7 @@ public class ProductCodeList extends ArrayList {
   }
 
   private String decodeUrl(String url) {
-    if (StringUtils.hasValue(url)) {
+    if (StringUtils.hasText(url)) {
       try {
         url = URLDecoder.decode(url, "UTF-8");
       } catch (UnsupportedEncodingException ignore) {

@@ -2,7 +2,7 @@ package app.access;
 
 import java.util.regex.Pattern;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public  class  TextRule {
     private boolean enabled;

@@ -167,14 +167,14 @@ public abstract class AppInfo {
     if (getAppConfig().getPlatforms().hasFirebase()) {
       builder.addEntry(PlatformType.MIN_API_LEVEL, "Firebase");
     }
-    if (getAppConfig().getDownloadState().getScriptRegistry().isEnabled()) {
+    if (getAppConfig().getDownloadState().getScriptRegistry().isActive()) {
       builder.addEntry(26, "GeckoView");
     }
     if (hasTemplates()) {
       builder.addEntry(16, "Keyman");
     }
     if (getAppConfig().getAdConfig().isEnabled()) {
-      builder.addEntry(LinkSettings.MIN_API_LEVEL, "Branch Deep Linking");
+      builder.addEntry(LinkSettings.DEFAULT_CODE, "Branch Deep Linking");
     }
     return builder.build();
   }
@@ -321,7 +321,7 @@ public abstract class AppInfo {
       // When both methods exist, the user setting decides, and it defaults to download. When only
       // streaming exists, the result is always true; when only download exists, it is false.
       if (capabilities.contains(AccessMethod.STREAM) && capabilities.contains(AccessMethod.DOWNLOAD)) {
-        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getSettings().getValueOrDefault(settingLabel, AccessMethod.DOWNLOAD.getValue()));
+        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getSettings().getString(settingLabel, AccessMethod.DOWNLOAD.getValue()));
         if (accessMethod == AccessMethod.STREAM) {
           requiresDownload = true;
         }

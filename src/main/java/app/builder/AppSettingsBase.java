@@ -7,7 +7,6 @@ import app.access.ButtonLayout;
 import app.access.ButtonRow;
 import app.access.ContentSourceList;
 import app.access.DirectionMode;
-import app.access.ImageConfig;
 import app.access.ImageTypeSet;
 import app.access.LanguageList;
 import app.access.Localizations;
@@ -20,6 +19,7 @@ import app.access.RuleList;
 import app.access.SettingsBlock;
 import app.access.SettingsStore;
 import app.access.Summary;
+import app.access.TrialPeriod;
 
 import app.font.FontList;
 
@@ -82,7 +82,7 @@ public abstract class AppSettingsBase {
   private MenuSection drawerItems;
   private SettingsStore settings;
   private ImageTypeSet imageTypes;
-  private ImageConfig imageConfig;
+  private TrialPeriod imageConfig;
   private PlatformType platforms;
 
   /**
@@ -96,7 +96,7 @@ public abstract class AppSettingsBase {
     appTitle = "";
     storage = new AccessConfig();
     adConfig = new LinkSettings();
-    imageConfig = new ImageConfig();
+    imageConfig = new TrialPeriod();
     downloadState = new FontList();
     initialSize = 17;
     currentSize = 17;
@@ -489,7 +489,7 @@ public abstract class AppSettingsBase {
     return storage;
   }
 
-  public ImageConfig getImageConfig() {
+  public TrialPeriod getImageConfig() {
     return imageConfig;
   }
 

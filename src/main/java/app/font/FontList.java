@@ -88,7 +88,7 @@ public class FontList extends ArrayList
 			// The first pass needs name, weight and style to match; an empty style also matches a
 			// font whose style is "normal".
 			if (name.equalsIgnoreCase(fi.getName()) && weight.equalsIgnoreCase(fw) &&
-					(style.equalsIgnoreCase(fs) || (style.equals("") && fs.equals("normal")))) {
+					(style.equalsIgnoreCase(fs) || (style.equals("") && "normal".equals(fs)))) {
 				font = fi;
 				break;
 			}

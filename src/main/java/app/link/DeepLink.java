@@ -23,7 +23,7 @@ public class DeepLink
 		String regex = "([a-z][a-z0-9-.+]*)://([\\w-.]*)(/.*)?";
 
 		// Подготовка шаблона.
-		Pattern pattern = Pattern.compile(regex);
+		Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 
 		// Создание объекта выполнения поиска с помощью шаблона.
 		Matcher m = pattern.matcher(url);

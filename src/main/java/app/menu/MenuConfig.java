@@ -51,7 +51,7 @@ public class MenuConfig {
         titles = new ValueSet();
         descriptions = new ValueSet();
         footers = new ValueSet();
-        // Items are tagged "menu-item" by default, so hasItemTag is true for a new config.
+        // Items are tagged "menu-item" by default; hasItemTag stays false until an image is added.
         itemTag = new MenuTagList("menu-item");
     }
 

@@ -2,8 +2,8 @@ package app.settings;
 
 import app.builder.AppBuilderType;
 import app.builder.AppSettingsBase;
-import config.ConfigRegistry;
-import theme.PluginRegistry;
+import app.style.ConfigRegistry;
+import app.theme.PluginRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,7 +34,7 @@ public class AppConfig extends AppSettingsBase {
     public HomonymNumberFormat getHomonymFormat() {
         // Falls back to SUBSCRIPT when the key is absent. DefaultSettings also stores "subscript"
         // under this key.
-        String value = getSettings().getValue("format-homonym-number", HomonymNumberFormat.SUBSCRIPT.getValue());
+        String value = getSettings().getString("format-homonym-number", HomonymNumberFormat.SUBSCRIPT.getValue());
         return HomonymNumberFormat.fromValue(value);
     }
 
@@ -88,7 +88,7 @@ public class AppConfig extends AppSettingsBase {
     public String getTextColor() {
         PluginRegistry registry = getRegistry();
         String theme = getThemeName();
-        String value = registry.getValue("TextColor", theme);
+        String value = registry.getEntry("TextColor").getValue(theme);
         // A table value can be another color's name, such as "PrimaryColor", rather than a hex
         // code.
         String color = resolveValueRecursive(value, getThemeName());

@@ -71,8 +71,8 @@ public abstract class LocalizedStrings {
     public static void registerStrings(AppSettingsBase settings) {
 
         for (String[] entry : stringTable) {
-            // add(key) returns the entry whose "en" value is set here.
-            settings.getFileSettings().add(entry[0]).put("en", entry[1]);
+            // addLanguage(key) returns the entry whose "en" value is set here.
+            settings.getFileSettings().addLanguage(entry[0]).addValue("en", entry[1]);
         }
     }
 }

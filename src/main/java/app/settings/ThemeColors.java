@@ -2,12 +2,12 @@ package app.settings;
 
 import app.builder.AppSettingsBase;
 import theme.ColorScheme;
-import theme.PluginRegistry;
-import theme.ResourceEntry;
-import theme.Theme;
-import theme.ThemeUtils;
+import app.theme.PluginRegistry;
+import app.theme.ResourceEntry;
+import app.theme.Theme;
+import app.theme.ThemeUtils;
 import util.ColorPalette;
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public abstract class ThemeColors extends ThemeUtils {
         String paletteName = appTheme.getName();
         String paletteColor = appTheme.getPalette();
         String primary = ColorPalette.getColor(paletteColor, appTheme.getShade());
-        int color = StringUtils.toInt(appTheme.getShade());
+        int color = StringUtils.parseInt(appTheme.getShade());
         // Darker shade step for the dialog color. For example, shade "500" gives 500 + 200 = 700,
         // and shade "1000" gives 1000 + 100 = 1100. The result becomes PrimaryDarkColor.
         int deflection = color < 1000 ? 200 : 100;
@@ -120,9 +120,9 @@ public abstract class ThemeColors extends ThemeUtils {
     private static void applyColorTable(AppSettingsBase settings, String[][] colorTable) {
         for (String[] row : colorTable) {
             String colorName = row[0];
-            ResourceEntry entry = settings.getRegistry().find(colorName);
+            ResourceEntry entry = settings.getRegistry().getEntry(colorName);
             if (entry == null) {
-                entry = settings.getRegistry().add(colorName);
+                entry = settings.getRegistry().addColor(colorName);
             }
             ArrayList list = settings.getThemes();
             int size = list.size();

@@ -1,0 +1,19 @@
+package app.onboarding;
+
+import app.access.Artwork;
+
+/**
+ * An image of an onboarding screen for one language.
+ */
+public class OnboardingScreenImage {
+  private String lang;
+  private final Artwork image = new Artwork();
+
+  public void setLang(String lang) {
+    this.lang = lang;
+  }
+
+  public Artwork getImage() {
+    return image;
+  }
+}
