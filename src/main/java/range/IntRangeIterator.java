@@ -18,8 +18,9 @@ public final class IntRangeIterator extends E_2 {
     */
    public IntRangeIterator(int start, int end, int step) {
       this.step = step;
-      this.end = end;
       active = step > 0 ? (start <= end) : (start >= end);
+      // The last value is the one the step reaches inside the range: 1 to 10 by 2 ends at 9.
+      this.end = active ? (int) (end - ((long) end - start) % step) : end;
       current = (!active) ? end : start;
    }
 

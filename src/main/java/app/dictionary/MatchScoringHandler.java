@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import results.MatchType;
 import results.SearchResult;
@@ -166,8 +166,12 @@ public class MatchScoringHandler extends ElementStackHandler {
 
     @Override
     public void startDocument() {
-        // The sink must be set before parsing, since it is reset here.
+        // The sink must be set before parsing, since it is reset here. Flags and stacks left by an
+        // earlier document, where a match stopped the events that clear them, are reset too.
         this.matched = false;
+        this.inMainHeadword = this.inMinorHeadword = this.inAllomorph = this.inGloss = this.inExample = false;
+        this.divClasses.clear();
+        this.spanClasses.clear();
         this.resultSink.setMatchType(MatchType.MATCHED_NONE);
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import settings.ContentFormat;
 

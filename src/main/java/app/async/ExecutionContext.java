@@ -1,0 +1,7 @@
+package app.async;
+
+/**
+ * The context a Resumable runs in.
+ */
+public interface ExecutionContext {
+}

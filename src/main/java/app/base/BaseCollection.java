@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Abstract base of BaseItem.
+ */
+public abstract class BaseCollection {
+}

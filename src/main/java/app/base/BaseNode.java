@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Abstract base of BaseLink.
+ */
+public abstract class BaseNode {
+}

@@ -1,0 +1,7 @@
+package range;
+
+/**
+ * A sequence of values that can be iterated.
+ */
+public abstract class Sequence implements Iterable {
+}
