@@ -7,12 +7,15 @@ public class AnalyticsSetup {
 
   /**
    * Adds entries in provider order, once per matching provider, so two providers of one type add
-   * twice. MATOMO and null types add nothing.
+   * twice. MATOMO and null types, and disabled providers, add nothing.
    */
   public AnalyticsConfig buildAnalyticsConfig() {
     AnalyticsConfigBuilder analyticsConfigBuilder = new AnalyticsConfigBuilder();
     for (Object item : providers) {
       ProviderConfig providerConfig = (ProviderConfig) item;
+      if (!providerConfig.isEnabled()) {
+        continue;
+      }
       if (providerConfig.getType() == AnalyticsType.FIREBASE) {
         analyticsConfigBuilder.addEntry(16, "Firebase");
       } else if (providerConfig.getType() == AnalyticsType.FCBH_DIGEST) {

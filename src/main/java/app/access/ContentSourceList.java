@@ -41,6 +41,15 @@ public class ContentSourceList extends ArrayList {
     	return result;
     }
 
+    public ContentSource getOrCreateSource(String id)
+    {
+        ContentSource result = findSource(id);
+        if (result == null) {
+            result = addSourceById(id);
+        }
+        return result;
+    }
+
     /**
      * Only an empty list gets the default: an ASSETS source with id "a1", named and marked
      * primary.

@@ -57,8 +57,18 @@ public class ProviderConfig {
     this.type = type;
   }
 
+  /** A disabled provider is left out of the analytics configuration */
+  public void disable() {
+    enabled = false;
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
   private String name;
   private String displayName;
   private AnalyticsType type;
   private Map params;
+  private boolean enabled = true;
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.EnumSet;
 import java.util.HashMap;

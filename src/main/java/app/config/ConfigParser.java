@@ -8,9 +8,9 @@ import app.access.AssetScope;
 import app.access.BuildOptions;
 import app.access.ConfigMode;
 import app.access.ContentSource;
-import app.access.DeviceInfo;
+import app.access.CodeRule;
 import app.access.ExpiryType;
-import app.access.InstallLocation;
+import app.access.StorageType;
 import app.access.KeyedValueList;
 import app.access.Language;
 import app.access.LanguageList;
@@ -64,8 +64,8 @@ import app.util.AnalyticsConfig;
 import app.util.StringUtils;
 import app.util.DateUtils;
 
-import app.writing.ErrorReporter;
-import app.writing.LanguageType;
+import app.language.ErrorReporter;
+import app.language.LanguageType;
 
 import app.video.VideoInfo;
 import app.video.PlacementType;
@@ -106,7 +106,7 @@ public abstract class ConfigParser extends BaseParser {
   private RuleList changeList = null;
   private PluginRegistry colorSet = null;
   private ResourceEntry color = null;
-  private DeviceInfo deviceInfo = null;
+  private CodeRule deviceInfo = null;
   private PdfDocument document = null;
   private Feed feed = null;
   private FontInfo font = null;
@@ -376,12 +376,12 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void migrateColorKeys() {
     final PluginRegistry colors = settings.getRegistry();
-    final List<ConfigItem> styles = settings.getStyles();
-    ResourceEntry topEntry = colors.findColor("ActionBarTopColor");
+    final List<ConfigItem> styles = settings.getDictionary();
+    ResourceEntry topEntry = colors.getEntry("ActionBarTopColor");
 
     if (topEntry != null) {
       // Copy the top color into the primary color
-      final ResourceEntry primaryEntry = colors.findColor("PrimaryColor");
+      final ResourceEntry primaryEntry = colors.getEntry("PrimaryColor");
       if (primaryEntry != null) {
         // The primary color is copied before the top entry is removed at the end of this block,
         // because the copy needs the old value.
@@ -389,7 +389,7 @@ public abstract class ConfigParser extends BaseParser {
       }
 
       // Fix links from legacy bar color to new primary color
-      final ResourceEntry barEntry = colors.findColor("ActionBarColor");
+      final ResourceEntry barEntry = colors.getEntry("ActionBarColor");
       if (barEntry != null) {
         final List<ColorRef> refs = barEntry.getReferences();
 
@@ -418,15 +418,15 @@ public abstract class ConfigParser extends BaseParser {
     }
 
     // Remove old bar bottom entry
-    topEntry = colors.findColor("ActionBarBottomColor");
+    topEntry = colors.getEntry("ActionBarBottomColor");
     if (topEntry != null) {
       colors.remove(topEntry);
     }
 
     // Copy the legacy audio top color into the audio bar color
-    topEntry = colors.findColor("AudioBarTopColor");
+    topEntry = colors.getEntry("AudioBarTopColor");
     if (topEntry != null) {
-      final ResourceEntry barEntry = colors.findColor("AudioBarColor");
+      final ResourceEntry barEntry = colors.getEntry("AudioBarColor");
       if (barEntry != null) {
         // The audio top color is removed even when there is no AudioBarColor entry to copy it
         // into.
@@ -436,7 +436,7 @@ public abstract class ConfigParser extends BaseParser {
     }
 
     // Remove old audio bar bottom entry
-    topEntry = colors.findColor("AudioBarBottomColor");
+    topEntry = colors.getEntry("AudioBarBottomColor");
     if (topEntry != null) {
       colors.remove(topEntry);
     }
@@ -464,7 +464,7 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void fixAccessMessages() {
     final AccessConfig storage = settings.getStorage();
-    final Localizations localizations = storage.getLocalizations();
+    final Localizations localizations = storage.getRules();
     Language language = localizations.findLanguage("Access_Generate_Title");
 
     if (language != null) {
@@ -477,8 +477,8 @@ public abstract class ConfigParser extends BaseParser {
     }
 
     // Default the users database path to top level for registration modes
-    if ((storage.getUnlockMethod() == UnlockMethod.REGISTER || storage.getUnlockMethod() == UnlockMethod.CODE_REQUIRED) && !storage.getFeatures().hasFeature("users-database-path")) {
-      storage.getFeatures().putFeature("users-database-path", UsersDatabaseLocation.TOP_LEVEL.getValue());
+    if ((storage.getAccessMode() == UnlockMethod.REGISTER || storage.getAccessMode() == UnlockMethod.CODE_REQUIRED) && !storage.getSettings().containsKey("users-database-path")) {
+      storage.getSettings().setValue("users-database-path", UsersDatabaseLocation.TOP_LEVEL.getValue());
     }
   }
 
@@ -515,7 +515,7 @@ public abstract class ConfigParser extends BaseParser {
 
       // An unknown type leaves analytics null, so the parameters of that provider are ignored.
       if (type != null) {
-        analytics = settings.getProductInfo().getProviders().createProvider(type);
+        analytics = settings.getProductInfo().getProviders().addProvider(type);
         analytics.setDisplayName(displayName);
         analytics.setName(name);
       }
@@ -537,7 +537,7 @@ public abstract class ConfigParser extends BaseParser {
       // A source without an id is always created and marked primary. A source with an id reuses an
       // existing entry, and only an explicit default attribute changes its primary flag.
       if (StringUtils.isBlank(name)) {
-        audioSource = settings.getCatalog().createSource(type);
+        audioSource = settings.getCatalog().addSourceOfType(type);
         audioSource.setPrimary(true);
       } else {
         audioSource = settings.getCatalog().getOrCreateSource(name);
@@ -623,7 +623,7 @@ public abstract class ConfigParser extends BaseParser {
     final AppSettingsBase appSettings = app.getAppConfig();
 
     // Adds the custom language when custom settings exist but the language list lacks it.
-    if (appSettings.getFileSettings().hasSetting("custom") && !settings.getLanguages().hasLanguage("custom")) {
+    if (appSettings.getFileSettings().hasLanguage("custom") && !settings.getLanguages().hasLanguage("custom")) {
       settings.addLanguage("custom");
     }
 
@@ -634,16 +634,16 @@ public abstract class ConfigParser extends BaseParser {
 
     // Replace account error messages that mention the internet
     replaceMessage(localizations, "Account_Message_Sign_In_Error", "en", "internet", "Sorry, we were unable to sign you in.");
-    replaceMessage(localizations, "Account_Message_Sign_In_Error", "fr", "Internet", "DÃ©solÃ©, nous n'avons pas pu vous connecter.");
+    replaceMessage(localizations, "Account_Message_Sign_In_Error", "fr", "Internet", "Désolé, nous n'avons pas pu vous connecter.");
 
     replaceMessage(localizations, "Account_Message_Sign_Up_Error", "en", "internet", "Sorry, we were unable to sign you up.");
-    replaceMessage(localizations, "Account_Message_Sign_Up_Error", "fr", "Internet", "DÃ©solÃ©, nous n'avons pas pu vous inscrire.");
+    replaceMessage(localizations, "Account_Message_Sign_Up_Error", "fr", "Internet", "Désolé, nous n'avons pas pu vous inscrire.");
 
     replaceMessage(localizations, "Account_Message_Change_Profile_Error", "en", "internet", "Sorry, we were unable to change your profile.");
-    replaceMessage(localizations, "Account_Message_Change_Profile_Error", "fr", "Internet", "DÃ©solÃ©, nous n'avons pas pu modifier votre profil.");
+    replaceMessage(localizations, "Account_Message_Change_Profile_Error", "fr", "Internet", "Désolé, nous n'avons pas pu modifier votre profil.");
 
     replaceMessage(localizations, "Account_Message_Delete_Account_Error", "en", "internet", "Sorry, we were unable to delete your account.");
-    replaceMessage(localizations, "Account_Message_Delete_Account_Error", "fr", "Internet", "DÃ©solÃ©, nous n'avons pas pu supprimer votre compte.");
+    replaceMessage(localizations, "Account_Message_Delete_Account_Error", "fr", "Internet", "Désolé, nous n'avons pas pu supprimer votre compte.");
   }
 
   /**
@@ -703,15 +703,15 @@ public abstract class ConfigParser extends BaseParser {
       if (featureType.equals("main")) {
         settings.resolveSetting(name, value);
       } else if (featureType.equals("writing-system") && writingSystem != null) {
-        writingSystem.getTexts().setFeature(name, value);
+        writingSystem.getTexts().setValue(name, value);
       } else if (featureType.equals("firebase")) {
-        settings.getPlatforms().getFeatures().setFeature(name, value);
+        settings.getPlatforms().getFeatures().setValue(name, value);
       } else if (featureType.equals("onboarding-screen") && onboardingScreen != null) {
-        onboardingScreen.getFeatures().setFeature(name, value);
+        onboardingScreen.getFeatures().setValue(name, value);
       } else if (featureType.equals("onboarding")) {
-        getApp().getAds().getFeatures().setFeature(name, value);
+        getApp().getAds().getFeatures().setValue(name, value);
       } else if (security) {
-        settings.getStorage().getFeatures().setFeature(name, value);
+        settings.getStorage().getSettings().setValue(name, value);
       }
     }
   }
@@ -742,7 +742,7 @@ public abstract class ConfigParser extends BaseParser {
     // not applied.
     if (security) {
       final AccessConfig storage = settings.getStorage();
-      translationMappings = storage.getLocalizations();
+      translationMappings = storage.getRules();
     } else {
       final Localizations mappings = settings.getFileSettings();
       translationMappings = mappings;
@@ -815,8 +815,8 @@ public abstract class ConfigParser extends BaseParser {
     migrateColorKeys();
     // Needs the complete themeNames list, so it can only run at the end of the document.
     applyThemeDefaults();
-    settings.completeSetup();
-    settings.applyDefaults();
+    settings.applySelectedTheme();
+    settings.updateSelectedTheme();
   }
 
   @Override
@@ -836,10 +836,10 @@ public abstract class ConfigParser extends BaseParser {
         audioSource = null;
         break;
       case APK_FILENAME:
-        app.setApkFilename(value);
+        app.setFileName(value);
         break;
       case IPA_FILENAME:
-        app.setIpaFilename(value);
+        app.setSourceUrl(value);
         break;
       case CHANGE:
         // Remove the change item
@@ -1015,7 +1015,7 @@ public abstract class ConfigParser extends BaseParser {
         app.setAutoDownload(autoDownload);
         break;
       case IPA_APP_TYPE:
-        final SourcePreference type = SourcePreference.fromValue(value);
+        final StorageType type = StorageType.fromValue(value);
         app.setProcessType(type);
         break;
       case IPA_CONTAINER_URL:
@@ -1035,16 +1035,16 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case PWA_APP_STORE_LINK:
-        app.getSessionStore().setAppStoreLink(value);
+        app.getSessionStore().setButtonText(value);
         break;
       case PWA_DESCRIPTION:
-        app.getSessionStore().setDescription(value);
+        app.getSessionStore().setCaption(value);
         break;
       case PWA_PLAY_LINK:
-        app.getSessionStore().setPlayLink(value);
+        app.getSessionStore().setPrompt(value);
         break;
       case PWA_SUB_DIRECTORY:
-        app.getSessionStore().setSubDirectory(value);
+        app.getSessionStore().setPlaceholder(value);
         break;
       case URL:
         if (feed != null) {
@@ -1080,9 +1080,9 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("form")) {
           if (writingSystem != null) {
             if (getElementName().equalsIgnoreCase("display-names")) {
-              writingSystem.getDisplayNames().putValue(lang, value);
+              writingSystem.getDisplayNames().putEntry(lang, value);
             } else if (getElementName().equalsIgnoreCase("abbrev")) {
-              writingSystem.getAbbreviations().putValue(lang, value);
+              writingSystem.getAbbreviations().putEntry(lang, value);
             }
           }
         } else if (qName.equals("replace") && getElementName().equals("change")) {
@@ -1216,14 +1216,15 @@ public abstract class ConfigParser extends BaseParser {
       case IPA_FILENAME:
         value = attributes.getValue("append-version");
         if (value != null) {
-          app.setIpaAppendVersion(Boolean.parseBoolean(value));
+          app.setHideSplash(Boolean.parseBoolean(value));
         }
         break;
       case APP_DEFINITION:
         setPlatform(AppBuilderType.fromCode(attributes.getValue("type")));
         value = attributes.getValue("program-version");
         if (StringUtils.hasText(value)) {
-          app.setProgramVersion(value);
+          app.setAppId(value);
+          appVersion = value;
         }
         break;
       case APP_NAME:
@@ -1246,7 +1247,7 @@ public abstract class ConfigParser extends BaseParser {
         if (name != null && value != null) {
           final Position position = Position.fromValue(name);
           final OverlayStyle style = OverlayStyle.fromValue(value);
-          borderImage = settings.getUserState().createBorderImage(position, style);
+          borderImage = settings.getUserState().addOverlay(position, style);
           final String width = attributes.getValue("width");
           final String height = attributes.getValue("height");
 
@@ -1283,7 +1284,7 @@ public abstract class ConfigParser extends BaseParser {
       case INSTALL_LOCATION:
         value = attributes.getValue("value");
         if (value != null) {
-          final InstallLocation fileLocation = InstallLocation.fromValue(value);
+          final SourcePreference fileLocation = SourcePreference.fromValue(value);
           app.setStoragePreference(fileLocation);
         }
         break;
@@ -1308,7 +1309,7 @@ public abstract class ConfigParser extends BaseParser {
           if (StringUtils.hasText(on)) {
             flag = Boolean.parseBoolean(on);
           }
-          changeItem = changeList.createRule(name);
+          changeItem = changeList.addFilter(name);
           changeItem.setEnabled(flag);
         }
         break;
@@ -1324,7 +1325,7 @@ public abstract class ConfigParser extends BaseParser {
           name = attributes.getValue("theme");
           value = attributes.getValue("value");
           if (name != null && value != null) {
-            color.addMapping(name, value);
+            color.setValue(name, value);
           }
         }
         break;
@@ -1358,7 +1359,7 @@ public abstract class ConfigParser extends BaseParser {
               if (flag) {
                 settings.selectThemeByName(name);
               } else {
-                theme.setDefault(false);
+                theme.setSelected(false);
               }
             }
           }
@@ -1370,7 +1371,7 @@ public abstract class ConfigParser extends BaseParser {
           name = attributes.getValue("name");
           if (name != null) {
             // Colors are found or added, so a repeated name updates the same entry.
-            color = colorSet.findColor(name);
+            color = colorSet.getEntry(name);
             if (color == null) {
               color = colorSet.addColor(name);
             }
@@ -1378,7 +1379,7 @@ public abstract class ConfigParser extends BaseParser {
         } else if (getElementName().equals("background")) {
           name = attributes.getValue("value");
           if (name != null) {
-            settings.getAssets().setBackgroundColor(name);
+            settings.getAssets().setLabel(name);
           }
         }
         break;
@@ -1414,7 +1415,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case DEVICE:
         // Create a device entry
-        deviceInfo = settings.getStorage().getDevices().createDeviceInfo("");
+        deviceInfo = settings.getStorage().getCodeSettings().addRule("");
         break;
       case DOCUMENT:
         document = new PdfDocument();
@@ -1501,7 +1502,7 @@ public abstract class ConfigParser extends BaseParser {
           // Get float value since format can be 5% or 5.0
           name = name.replace("%", "");
           final double value2 = Float.parseFloat(name);
-          settings.getAssets().setInset(value2);
+          settings.getAssets().setAmount(value2);
         }
         break;
       case FORM:
@@ -1538,10 +1539,10 @@ public abstract class ConfigParser extends BaseParser {
         languageIndex = 0;
 
         // Clear the interface language list
-        settings.getLanguages().clearLanguages();
+        settings.getLanguages().clear();
         break;
       case KEYBOARD:
-        keyboard = settings.getTemplates().createKeyboard("");
+        keyboard = settings.getTemplates().addKeyboard("");
         break;
       case LAST_MODIFIED:
         if (feed != null) {
@@ -1552,7 +1553,7 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case LEXICAL_MODEL:
-        lexicalModel = settings.getAppearance().createLexicalModel("");
+        lexicalModel = settings.getAppearance().addLanguage("");
         break;
       case LINK:
         if (menuItem != null) {
@@ -1568,7 +1569,7 @@ public abstract class ConfigParser extends BaseParser {
         if (userDetail != null) {
           name = attributes.getValue("value");
           if (name != null) {
-            link = userDetail.addOption(name).getLabels();
+            link = userDetail.addOption(name).getLabel();
           }
         }
         break;
@@ -1602,7 +1603,7 @@ public abstract class ConfigParser extends BaseParser {
           // Replace escaped newline whitespace
           value = value.replace("\\n", "\n");
 
-          getMetaSink().add(name, metaLang, value);
+          getMetaSink().putValue(name, metaLang, value);
         }
         break;
       case MULTIPLE_APKS:
@@ -1646,21 +1647,21 @@ public abstract class ConfigParser extends BaseParser {
         name = attributes.getValue("url");
         value = attributes.getValue("branch");
         if (name != null) {
-          app.getSessionStore().setLocal(false);
-          app.getSessionStore().setRepositoryUrl(name);
+          app.getSessionStore().setVisible(false);
+          app.getSessionStore().setHint(name);
           // A repository url marks the store as not local. A missing branch is stored as an empty
           // string.
-          app.getSessionStore().setBranch(value != null ? value : "");
+          app.getSessionStore().setFooter(value != null ? value : "");
         }
         break;
       case PWA_MANIFEST:
         name = attributes.getValue("name");
         value = attributes.getValue("short-name");
         if (name != null) {
-          app.getSessionStore().setName(name);
+          app.getSessionStore().setHeading(name);
         }
         if (value != null) {
-          app.getSessionStore().setShortName(value);
+          app.getSessionStore().setSubheading(value);
         }
         break;
       case PWA_TEXT:
@@ -1668,11 +1669,11 @@ public abstract class ConfigParser extends BaseParser {
         value = attributes.getValue("direction");
         // The literal string "null" is treated the same as a missing lang.
         if (name != null && !name.equals("null")) {
-          app.getSessionStore().setLang(name);
+          app.getSessionStore().setErrorText(name);
         }
         if (value != null) {
           final TextDirection direction = TextDirection.fromCode(value);
-          app.getSessionStore().setTextDirection(direction);
+          app.getSessionStore().setDirection(direction);
         }
         break;
       case SECURITY:
@@ -1723,7 +1724,7 @@ public abstract class ConfigParser extends BaseParser {
             final boolean enabled = Boolean.parseBoolean(value);
             settings.getLanguages().setUseSystemLanguage(enabled);
           } else {
-            settings.getPrefs().setTrait(name, value);
+            settings.getPrefs().putString(name, value);
           }
         }
         break;
@@ -1736,7 +1737,7 @@ public abstract class ConfigParser extends BaseParser {
         // Set the current set of messages
         name = attributes.getValue("id");
         if (name != null && translationMappings != null) {
-          translationMapping = translationMappings.getOrCreateLanguage(name);
+          translationMapping = translationMappings.findOrAddLanguage(name);
         }
         break;
       case TRANSLATION:
@@ -1764,7 +1765,7 @@ public abstract class ConfigParser extends BaseParser {
         name = attributes.getValue("code");
         if (name != null) {
           // The code is passed as both arguments of createField.
-          userDetail = settings.getStorage().getPreferences().createField(name, name);
+          userDetail = settings.getStorage().getPreferences().addField(name, name);
 
           type = attributes.getValue("type");
           userDetail.setType(type);
@@ -1807,10 +1808,10 @@ public abstract class ConfigParser extends BaseParser {
           // Matched ignoring case. Any other non-empty type leaves the viewer flag unchanged, and
           // a missing or empty type disables it.
           if (name.equalsIgnoreCase("crosswalk") || name.equalsIgnoreCase("geckoview")) {
-            settings.getDownloadState().getViewer().setEnabled(true);
+            settings.getDownloadState().getScriptRegistry().setActive(true);
           }
         } else {
-          settings.getDownloadState().getViewer().setEnabled(false);
+          settings.getDownloadState().getScriptRegistry().setActive(false);
         }
         break;
       case IPA_VERSION:
@@ -1857,7 +1858,7 @@ public abstract class ConfigParser extends BaseParser {
 
     if (language == null) {
       language = new ErrorReporter(name);
-      language.setLanguageType(LanguageType.INTERFACE);
+      language.setType(LanguageType.INTERFACE);
     } else {
       // Move the language to the current position
       list.remove(language);
@@ -1865,7 +1866,7 @@ public abstract class ConfigParser extends BaseParser {
 
     // Existing entries are removed and reinserted at languageIndex, so each name appears once and
     // the list follows the order of the calls. New entries are marked as interface languages.
-    list.insert(languageIndex, language);
+    list.add(languageIndex, language);
     // Reset to 0 when interface-languages starts, so the first language of the list lands at
     // position 0.
     languageIndex++;
@@ -1886,7 +1887,7 @@ public abstract class ConfigParser extends BaseParser {
         font.setStyle(format);
       }
     } else if (parentName.equals("about")) {
-      app.getMediaSettings().setText(fileName);
+      app.getMediaSettings().setMessage(fileName);
     } else if (parentName.equals("border-image") && borderImage != null) {
       borderImage.setFileName(fileName);
     } else if (parentName.equals("document")) {
@@ -1970,9 +1971,9 @@ public abstract class ConfigParser extends BaseParser {
     } else  {
       final String parentName = getElementName();
       if (parentName.equals("foreground")) {
-        result = settings.getAssets().getForeground();
+        result = settings.getAssets().getPrimary();
       } else if (parentName.equals("background")) {
-        result = settings.getAssets().getBackground();
+        result = settings.getAssets().getSecondary();
       } else if (onboardingScreenImage != null) {
         result = onboardingScreenImage.getImage();
       }
@@ -1991,7 +1992,7 @@ public abstract class ConfigParser extends BaseParser {
 
     // Inside a menu item, the menu item's images are used and the type is ignored.
     if (menuItem != null) {
-      result = menuItem.getImages();
+      result = menuItem.getItemTag();
     } else if (type != null) {
       result = getTranslation(type);
     }
@@ -2015,7 +2016,7 @@ public abstract class ConfigParser extends BaseParser {
    */
   protected ConfigRegistry getStyleSet(final String type) {
     // The type is ignored here.
-    return settings.getStyles();
+    return settings.getDictionary();
   }
 
   @Override
@@ -2027,7 +2028,7 @@ public abstract class ConfigParser extends BaseParser {
     // defaults.
     themeNames.clear();
     // The app must be set through setApp before parsing starts, because it is dereferenced here.
-    onboardingEnabled = app.isExtraFiles();
+    onboardingEnabled = app.hasExtraFiles();
   }
 
   /**

@@ -1,6 +1,8 @@
 package app.language;
 
+import app.access.SettingsStore;
 import app.access.TextDirection;
+import app.access.ValueSet;
 
 import java.util.EnumSet;
 
@@ -16,6 +18,9 @@ public class ErrorReporter {
     private int fontRelativeSize = 100;
     private String keyboardId;
     private boolean enabled = true;
+    private final ValueSet displayNames = new ValueSet();
+    private final ValueSet abbreviations = new ValueSet();
+    private final SettingsStore texts = new SettingsStore();
 
     public ErrorReporter(String code) {
         this.code = code;
@@ -28,6 +33,11 @@ public class ErrorReporter {
     // Gives the writing system this one role
     public void setType(LanguageType type) {
         types = EnumSet.of(type);
+    }
+
+    // Gives the writing system these roles (a copy of the set is kept)
+    public void setTypes(EnumSet<LanguageType> types) {
+        this.types = EnumSet.copyOf(types);
     }
 
     public boolean isInterfaceLanguage() {
@@ -45,6 +55,15 @@ public class ErrorReporter {
         this.fontFamily = fontFamily;
     }
 
+    /**
+     * True when messages in this language can be shown as toasts: a toast shows its text in the
+     * system font, so a language with a font family of its own has its messages shown in the
+     * app's message dialog instead.
+     */
+    public boolean usesToast() {
+        return fontFamily == null;
+    }
+
     public void setTextDirection(TextDirection textDirection) {
         this.textDirection = textDirection;
     }
@@ -60,5 +79,20 @@ public class ErrorReporter {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    // The language's name in each language, by language code
+    public ValueSet getDisplayNames() {
+        return displayNames;
+    }
+
+    // The short form of the name in each language, by language code
+    public ValueSet getAbbreviations() {
+        return abbreviations;
+    }
+
+    // The writing system's own features, by name
+    public SettingsStore getTexts() {
+        return texts;
     }
 }

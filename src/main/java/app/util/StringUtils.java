@@ -102,4 +102,87 @@ public class StringUtils {
         }
         return result.toString();
     }
+
+    /**
+     * The boolean in the text ("true" in any letter case is true); null or blank text gives the
+     * default.
+     */
+    public static boolean parseBoolean(String s, boolean defaultValue) {
+        return hasText(s) ? Boolean.parseBoolean(s.trim()) : defaultValue;
+    }
+
+    /**
+     * The whole number in the text, or the default when the text is blank or not a number.
+     */
+    public static int parseIntOrDefault(String s, int defaultValue) {
+        try {
+            return hasText(s) ? parseInt(s) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Compares two versions part by part as numbers, the parts being the groups the pattern
+     * captures; a missing or empty part counts as 0, so "" equals "0.0" and "2.10" is after
+     * "2.9". Returns a negative number, zero or a positive number as a is before, equal to or
+     * after b.
+     */
+    public static int compareVersions(String a, String b, java.util.regex.Pattern pattern) {
+        java.util.regex.Matcher ma = pattern.matcher(a == null ? "" : a.trim());
+        java.util.regex.Matcher mb = pattern.matcher(b == null ? "" : b.trim());
+        boolean hasA = ma.lookingAt();
+        boolean hasB = mb.lookingAt();
+        for (int i = 1; i <= ma.groupCount(); i++) {
+            int result = Integer.compare(parseIntOrDefault(hasA ? ma.group(i) : null, 0),
+                    parseIntOrDefault(hasB ? mb.group(i) : null, 0));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Null-safe String.endsWith: false for null text.
+     */
+    public static boolean endsWith(String s, String suffix) {
+        return s != null && s.endsWith(suffix);
+    }
+
+    /**
+     * A file path as the assets use it: trimmed, with backslashes turned into slashes.
+     */
+    public static String normalizePath(String path) {
+        return path.trim().replace('\\', '/');
+    }
+
+    /**
+     * The file name at the end of a URL, without its query or fragment:
+     * "http://host/audio/a%20b.mp3?x=1" gives "a%20b.mp3" (escapes are kept).
+     */
+    public static String getFileNameFromUrl(String url) {
+        String path = url;
+        int end = path.indexOf('?');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        end = path.indexOf('#');
+        if (end >= 0) {
+            path = path.substring(0, end);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The file name without its folder and extension: "/music/a b.mp3" gives "a b"; null stays
+     * null.
+     */
+    public static String getBaseName(String path) {
+        if (path == null) {
+            return null;
+        }
+        String name = path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+        return removeExtension(name);
+    }
 }
