@@ -38,6 +38,10 @@ public class UserRecord {
       return attributes;
    }
 
+   public String getCode() {
+      return code;
+   }
+
    public String getName() {
       return name;
    }

@@ -44,6 +44,10 @@ public class BuildOptions {
     this.subtitle = subtitle;
   }
 
+  public String getTitle() {
+    return title;
+  }
+
   public void setTitle(String title) {
     this.title = title;
   }

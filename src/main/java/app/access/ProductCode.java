@@ -77,6 +77,52 @@ public class ProductCode {
     this.enabled = enabled;
   }
 
+  /**
+   * The media file is named by the alias when there is one, otherwise by the code.
+   */
+  public boolean useAlternateName() {
+    return StringUtils.hasText(alias);
+  }
+
+  /**
+   * True once the media file has been found on the device (see getLocalPath).
+   */
+  public boolean isLocal() {
+    return local;
+  }
+
+  public void setLocal(boolean local) {
+    this.local = local;
+  }
+
+  public String getLocalPath() {
+    return localPath;
+  }
+
+  public void setLocalPath(String localPath) {
+    this.localPath = localPath;
+  }
+
+  public boolean hasStreamUrl() {
+    return StringUtils.hasText(streamUrl);
+  }
+
+  public String getStreamUrl() {
+    return streamUrl;
+  }
+
+  public void setStreamUrl(String streamUrl) {
+    this.streamUrl = streamUrl;
+  }
+
+  /**
+   * What the player shows for this code while it plays: the display name, or the code when
+   * there is none.
+   */
+  public String getPlaybackData() {
+    return hasDisplayName() ? displayName : code;
+  }
+
   /** Pattern to match a product code */
   private static final Pattern codePattern = Pattern.compile("[A-Z0-9]{6}[CONPS][12]DA(16|-opus16)?", Pattern.CASE_INSENSITIVE);
 
@@ -92,6 +138,9 @@ public class ProductCode {
   private int priority = 100;
   private long timestamp = 0;
   private boolean enabled = false;
+  private boolean local = false;
+  private String localPath;
+  private String streamUrl;
   @SuppressWarnings("unused")
   private String note = null;
 }

@@ -603,6 +603,15 @@ public abstract class AppInfo {
     this.appId = appId;
   }
 
+  /**
+   * The folder, in the device's shared Music, Movies or Download folder, that downloaded media
+   * files are copied to: the app's title, or its app id when it has no title.
+   */
+  public String getDownloadFolder() {
+    String title = getDefaultTitle();
+    return StringUtils.hasText(title) ? title.replace('/', '-') : getAppId();
+  }
+
   public String getPlatform() {
     return platform;
   }

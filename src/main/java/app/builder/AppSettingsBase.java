@@ -359,6 +359,21 @@ public abstract class AppSettingsBase {
     return tabs;
   }
 
+  /**
+   * True when the app defines bottom navigation tabs (menu items of type "bottom").
+   */
+  public boolean hasTabs() {
+    return !tabs.isEmpty();
+  }
+
+  /**
+   * The colour of the shadow under the bars when the theme gives none: black at a quarter
+   * opacity.
+   */
+  public int getDefaultShadowColor() {
+    return 0x40000000;
+  }
+
   public MenuSection getDrawerItems() {
     return drawerItems;
   }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.context.AppContext;
+import app.main.AppContext;
 
 import app.main.BaseAppActivity;
 

@@ -17,4 +17,20 @@ public class PdfDocument {
   public void addFile(String fileName, boolean obfuscated) {
     files.put(fileName, obfuscated);
   }
+
+  public boolean hasFile(String fileName) {
+    return files.containsKey(fileName);
+  }
+
+  /**
+   * The document's (first) file in the assets: relative to the asset root when relative is true,
+   * else as a "file:///android_asset/" address. Null when the document has no file.
+   */
+  public String getPath(boolean relative) {
+    if (files.isEmpty()) {
+      return null;
+    }
+    String fileName = (String) files.keySet().iterator().next();
+    return (relative ? fileName : "file:///android_asset/" + fileName);
+  }
 }

@@ -11,6 +11,18 @@ public class Feed {
   private String date;
   private String fileName;
 
+  public String getId() {
+    return id;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getFileName() {
+    return fileName;
+  }
+
   public void setId(String id) {
     this.id = id;
   }

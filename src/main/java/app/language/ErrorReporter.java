@@ -68,9 +68,19 @@ public class ErrorReporter {
         this.textDirection = textDirection;
     }
 
+    // The direction of the language's text; left to right unless set
+    public TextDirection getLayout() {
+        return textDirection != null ? textDirection : TextDirection.LEFT_TO_RIGHT;
+    }
+
     // Percent of the normal text size; 100 is the normal size
     public void setFontRelativeSize(int fontRelativeSize) {
         this.fontRelativeSize = fontRelativeSize;
+    }
+
+    // The text size in percent of the normal size (100)
+    public int getTextScale() {
+        return fontRelativeSize;
     }
 
     public void setKeyboardId(String keyboardId) {

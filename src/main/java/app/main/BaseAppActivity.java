@@ -111,7 +111,7 @@ import app.audio.ui.UserInfoFragment;
 import app.options.SettingsAdapter;
 import app.settings.Setting;
 import app.menu.MenuConfig;
-import app.report.ErrorReporter;
+import app.language.ErrorReporter;
 import app.util.DateUtils;
 import app.util.Strings;
 import app.util.StringUtils;
@@ -189,7 +189,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 				};
 
 				// Show explanation, then request permission.
-				String keyText = settings.getRules().getText("Access_Explain_Permission");
+				String keyText = settings.getRules().getValue("Access_Explain_Permission");
 				showMessage(getAppConfig().getDefaultTitle(), keyText, completion, false);
 				return;
 			} else {
@@ -286,8 +286,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 									SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 									Date date = format.parse(dateText);
 									if (date != null) {
-										result = DateUtils.diff(date, DateUtils.now(), TimeUnit.DAYS)
-												>= getCurrentConfig().getSettings().getIntOr("register-skip-days", 3);
+										result = DateUtils.diff(date, DateUtils.currentDate(), TimeUnit.DAYS)
+												>= getCurrentConfig().getSettings().getInt("register-skip-days", 3);
 									}
 								} catch (ParseException ex) {
 									ex.printStackTrace();
@@ -458,12 +458,12 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Shows the access denied dialog.
 	 */
 	private void showAccessDenied() {
-		ValueSet section = getCurrentConfig().getRules().getSection("Access_Permission_Denied");
+		ValueSet section = getCurrentConfig().getRules().findTable("Access_Permission_Denied");
 		String text = (section != null)
-				? section.getValueOrDefault(getErrorReporter().getLanguageTag())
+				? section.getValueOrDefault(getErrorReporter().getCode())
 				: "Error: message missing for access denied";
 
-		text = text.replaceAll("%device-id%", getDeviceId());
+		text = text.replaceAll("%device-id%", getMaskedDeviceId());
 
 		showBlockingError(text);
 	}
@@ -471,7 +471,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	/**
 	 * @return the masked first device ID, or empty.
 	 */
-	private String getDeviceId() {
+	private String getMaskedDeviceId() {
 		String result = "";
 		List<String> deviceIds = getDeviceAccess().getDeviceIds();
 		if ((deviceIds != null) && !deviceIds.isEmpty()) {
@@ -889,7 +889,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 
 	protected void initConfigProvider() {
 		AppSettingsBase config = getAppComponent();
-		if (config != null && config.hasTabs()) {
+		if (config != null && !config.getTabs().isEmpty()) {
 			ConfigProvider provider = getAppContext().getConfigProvider();
 			provider.attach(this, getAppConfig());
 			provider.start();
@@ -1489,7 +1489,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			for (int i = 0; i < settings.getDrawerItems().size(); i++) {
 				final MenuConfig item = (MenuConfig) settings.getDrawerItems().get(i);
 				if (isMenuItemVisible(item)) {
-					String title = item.getTitle(getErrorReporter().getLanguageTag());
+					String title = item.getTitle(getErrorReporter().getCode());
 					// Item IDs start at 1000
 					int itemId = i + 1000;
 					MenuItem menuItem = menu.add(groupId, itemId, itemId, title);
@@ -1497,9 +1497,9 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 					// Load image for the menu item.
 					if (item.hasItemTag()) {
 						int iconSize = dpToPx(24);
-						Artwork icon = item.getItemTag().getIcon(iconSize, iconSize);
+						Artwork icon = item.getItemTag().getImage(iconSize, iconSize);
 						if (icon == null) {
-							icon = item.getItemTag().getFallback();
+							icon = item.getItemTag().getDefaultImage();
 						}
 
 						Bitmap bitmap = DisplayUtils.loadBitmap(getAssets(), icon.getPath());
@@ -1755,7 +1755,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	protected String translate(String text) {
-		return Strings.INSTANCE.localize(text);
+		return Strings.INSTANCE.get(text);
 	}
 
 	protected int getBarTextColor() {
@@ -2013,7 +2013,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		AppSettingsBase component = getAppComponent();
 		TrialPeriod trial;
 		if (component != null) {
-			trial = component.getTrialPeriod();
+			trial = component.getImageConfig();
 		} else {
 			trial = null;
 		}
@@ -2045,13 +2045,13 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 				Completion completion = new Completion() {
 					@Override
 					public void run() {
-						if (getAppComponent().getTrialPeriod().isExitOnExpiry()) {
+						if (getAppComponent().getImageConfig().isExitOnExpiry()) {
 							finish();
 						}
 					}
 				};
-				if (!component.isTrialNoticeShown()) {
-					component.setTrialNoticeShown(true);
+				if (!component.isExpiryShown()) {
+					component.setExpiryShown(true);
 					showMessage("", trial.getMessage(), completion, false);
 				} else if (trial.isExitOnExpiry()) {
 					finish();
@@ -2286,8 +2286,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		return getFontManager().getTypeface(getAppConfig(), key, this);
 	}
 
-	protected FontManager getFontManager() {
-		return FontManager.INSTANCE;
+	protected FontLoader getFontManager() {
+		return FontLoader.INSTANCE;
 	}
 
 	protected void handleMenuItemAction(MenuConfig item) {
@@ -2317,7 +2317,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 				return;
 
 			default :
-				String link = item.getDescription(getErrorReporter().getLanguageTag());
+				String link = item.getDescription(getErrorReporter().getCode());
 				Log.i("AB-MenuItem", "Link: " + link);
 				if (link.toLowerCase().startsWith("tel:")) {
 					launchIntent(link, Intent.ACTION_DIAL);
@@ -2329,7 +2329,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	private void openFacebookLink(MenuConfig item) {
-		String language = getErrorReporter().getLanguageTag();
+		String language = getErrorReporter().getCode();
 		String link = item.getDescription(language);
 		String reference = item.getFooter(language);
 		if (StringUtils.isNotEmpty(reference)) {
@@ -2346,7 +2346,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	private void openTelegramLink(MenuConfig item) {
-		String language = getErrorReporter().getLanguageTag();
+		String language = getErrorReporter().getCode();
 		String link = item.getDescription(language);
 		String profileName = StringUtils.nullToEmpty(link).trim();
 		if (StringUtils.isNotEmpty(profileName)) {

@@ -17,12 +17,24 @@ public class Setting {
     private String storedValue;
     private String value;
 
+    public SettingType getType() {
+        return type;
+    }
+
     public void setType(SettingType type) {
         this.type = type;
     }
 
+    public String getCategory() {
+        return category;
+    }
+
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {
@@ -43,6 +55,10 @@ public class Setting {
 
     public void setDefaultValue(String defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    public boolean isDefaultChecked() {
+        return defaultChecked;
     }
 
     public void setDefaultChecked(boolean defaultChecked) {
@@ -71,6 +87,13 @@ public class Setting {
 
     public void setStoredValue(String storedValue) {
         this.storedValue = storedValue;
+    }
+
+    /**
+     * The value just chosen, before it is stored.
+     */
+    public String getValue() {
+        return value;
     }
 
     public void setValue(String value) {

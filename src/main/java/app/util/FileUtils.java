@@ -15,4 +15,22 @@ public class FileUtils {
         }
         return fileName.trim().replace('\\', '/');
     }
+
+    public static boolean exists(String path) {
+        return path != null && new java.io.File(path).exists();
+    }
+
+    /**
+     * The file's length in bytes, 0 when it does not exist.
+     */
+    public static long getSize(String path) {
+        return new java.io.File(path).length();
+    }
+
+    /**
+     * Deletes the file; true when it was deleted.
+     */
+    public static boolean delete(String path) {
+        return new java.io.File(path).delete();
+    }
 }

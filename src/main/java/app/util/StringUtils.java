@@ -185,4 +185,64 @@ public class StringUtils {
         String name = path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
         return removeExtension(name);
     }
+
+    /**
+     * The text with all but its last count characters replaced by '*': "12345678" with 2 gives
+     * "******78".
+     */
+    public static String maskAllButLast(String s, int count) {
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            result.append(i < s.length() - count ? '*' : s.charAt(i));
+        }
+        return result.toString();
+    }
+
+    /**
+     * The digits repeated until there are at least length of them: "123" with 7 gives "1231231".
+     * No digits give zeros.
+     */
+    public static String extendDigits(String digits, int length) {
+        StringBuilder result = new StringBuilder(digits);
+        while (result.length() < length) {
+            result.append(digits.isEmpty() ? "0" : digits);
+        }
+        return result.toString();
+    }
+
+    /**
+     * The sum of the decimal digits in the text; other characters are skipped.
+     */
+    public static int digitSum(String s) {
+        int sum = 0;
+        for (int i = 0; i < s.length(); i++) {
+            if (Character.isDigit(s.charAt(i))) {
+                sum += Character.digit(s.charAt(i), 10);
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * The number in decimal ASCII digits, with leading zeros up to length digits: 42 with 5
+     * gives "00042".
+     */
+    public static String toDigits(int value, int length) {
+        return String.format(java.util.Locale.ROOT, "%0" + length + "d", value);
+    }
+
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
+     * What a link of a page adds to the page's folder: the text after the last "/" before any
+     * "?". "file:///android_asset/SKIP" gives "SKIP" and "file:///android_asset/?code=12" gives
+     * "?code=12".
+     */
+    public static String getLinkData(String url) {
+        int query = url.indexOf('?');
+        int slash = (query >= 0 ? url.lastIndexOf('/', query) : url.lastIndexOf('/'));
+        return url.substring(slash + 1);
+    }
 }

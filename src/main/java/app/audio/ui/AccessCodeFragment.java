@@ -6,7 +6,7 @@ import android.view.Gravity;
 import app.tools.ShareHelper;
 import app.util.StringUtils;
 
-import app.system.DisplayUtils;
+import app.display.DisplayUtils;
 
 /**
  * Dialog showing an access code, with a share action.
@@ -31,12 +31,12 @@ public class AccessCodeFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         accessCode = getArguments().getString("access-code");
         setStyle(STYLE_NO_TITLE, 0);
-        setDismissible(true);
+        setCancelable(true);
     }
 
     @Override
     protected void loadContent() {
-        String html = getController().getHtmlBuilder().getAccessCodeHtml(accessCode);
+        String html = getController().getHtmlBuilder().renderShowCodePage(accessCode);
         getWebView().clear();
         getWebView().loadHtml(html);
     }
@@ -68,7 +68,7 @@ public class AccessCodeFragment extends BaseDialogFragment {
 
     private void shareAccessCode() {
         // Grouped in pairs in the shared text for readability.
-        String code = StringUtils.groupCharacters(accessCode, 2);
+        String code = StringUtils.formatGroups(accessCode, 2);
         String body = "Code: " + code;
 
         ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());

@@ -63,7 +63,7 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public int getPosition() {
+    public int getExtraPadding() {
         return position;
     }
 
@@ -105,13 +105,14 @@ public class AddUserFragment extends BaseWebViewFragment {
             public void onError(String type, String message) {
                 Log.e("AddUser", "Failed to sign in: " + message);
                 AddUserFragment.this.showMessage(AddUserFragment.this.translate("User_Database_Sign_In_Error"));
+                AddUserFragment.this.submitting = false;
             }
         };
 
-        // When not signed in, only the sign-in is started here; addUser is not called on this
-        // path.
+        // When not signed in, the user is added once the sign-in has succeeded.
         if (!userService.isSignedIn()) {
             userService.signIn(callback);
+            if (userService.isSignedIn()) addUser();
             return;
         }
         else {
@@ -136,8 +137,8 @@ public class AddUserFragment extends BaseWebViewFragment {
             user.setName(userName);
         }
 
-        String path = getAppInfo().getUsersPath();
-        getUserService().addUser(path, user, callback);
+        String path = getAudioEngine().getUsersPath();
+        if (getUserService().addUser(path, user, callback)) handleStatus();
     }
 
     private void handleDeepLink(String data) {
@@ -153,7 +154,7 @@ public class AddUserFragment extends BaseWebViewFragment {
         while (m.find()) {
             String name = m.group(1);
             if (name != null) {
-                String value = urlDecode(m.group(2)).trim();
+                String value = decodeUrl(m.group(2)).trim();
                 if (name.startsWith("input-")) attributes.addEntry(name.substring(6), value);
                 else if (name.equals("device-id")) deviceId = value;
             }
@@ -175,7 +176,7 @@ public class AddUserFragment extends BaseWebViewFragment {
                 if (field.isRequired()) {
                     if (!attributes.hasValue(field.getKey())) {
                         allFieldsPresent = false;
-                        String text = field.getTitle().getText();
+                        String text = field.getTitle().getDefaultValue();
                         requiredFields.add(text);
                     }
                 }
@@ -193,7 +194,7 @@ public class AddUserFragment extends BaseWebViewFragment {
         // strips the spaces back out.
         if (accessCode == UnlockMethod.CODE_REQUIRED) {
             String hashId = listener.hashDeviceId(deviceId);
-            attributes.addEntry("accessCode", StringUtils.groupCharacters(hashId, 2));
+            attributes.addEntry("accessCode", StringUtils.formatGroups(hashId, 2));
         }
 
         // create user record
@@ -228,7 +229,7 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     private AccessConfig getRegistrationSettings() {
-        return getAppInfo().getAppConfig().getAccessConfig();
+        return getAudioEngine().getAppConfig().getStorage();
     }
 
     private String joinNames(List<String> fields) {
@@ -244,7 +245,7 @@ public class AddUserFragment extends BaseWebViewFragment {
 
     private boolean requiresInternet() {
         return isRegistering() ||
-                getRegistrationSettings().getFeatures().isEnabled("require-internet");
+                getRegistrationSettings().getSettings().isEnabled("require-internet");
     }
 
     private void handleStatus() {
@@ -255,7 +256,7 @@ public class AddUserFragment extends BaseWebViewFragment {
         switch (action) {
             case REGISTER:
                 saveRegisteredUserId();
-                String temp = getController().getHtmlBuilder().getRegisteredUserHtml(user);
+                String temp = getController().getHtmlBuilder().renderRegisteredPage(user);
                 getWebView().loadHtml(temp);
                 submitting = false;
                 break;
@@ -272,20 +273,20 @@ public class AddUserFragment extends BaseWebViewFragment {
 
     @Override
     protected void loadPage() {
-        String temp = getController().getHtmlBuilder().getAddUserHtml();
+        String temp = getController().getHtmlBuilder().renderAddUserPage();
         getWebView().clear();
         getWebView().loadHtml(temp);
         submitting = false;
     }
 
     private void saveRegisteredUserId() {
-        SharedPreferences.Editor editor = getSharedPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString("registered-user-id", user.getName());
         editor.apply();
     }
 
     private void saveSkipDate() {
-        SharedPreferences.Editor editor = getSharedPreferences().edit();
+        SharedPreferences.Editor editor = getPreferences().edit();
         editor.putString("registration-skip-date", new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.currentDate()));
         editor.apply();
     }
@@ -330,8 +331,8 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     private void trackAddUser() {
-        AppInfo app = getAppInfo();
-        if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
+        AppInfo app = getAudioEngine();
+        if (app.getAppConfig().getProductInfo().isEnabled()) {
             String name = app.getDefaultTitle();
             String version = app.getVersionName();
             // The event type follows the mode. Registration reports the user name, and adding

@@ -7,15 +7,16 @@ import app.access.Preferences;
 import app.access.ProductCode;
 import app.access.ProgressMode;
 import app.access.SourceType;
+import app.access.ValueSet;
 
 import app.menu.MenuConfig;
 import app.menu.MenuType;
 
 import common.DownloadRequest;
-import common.FileUtils;
-import common.PlaybackState;
-import common.Strings;
-import common.StringUtils;
+import app.util.FileUtils;
+import app.util.PlaybackState;
+import app.util.Strings;
+import app.util.StringUtils;
 
 import android.animation.LayoutTransition;
 import android.app.Activity;
@@ -87,11 +88,11 @@ import media.PrepareResult;
 import media.SearchRequest;
 import media.SearchResolver;
 
-import reporting.ErrorReporter;
+import app.language.ErrorReporter;
 
-import storage.StorageKind;
+import app.storage.StorageKind;
 
-import util.DisplayUtils;
+import app.display.DisplayUtils;
 import util.DownloadErrors;
 import util.FileResolver;
 
@@ -155,6 +156,11 @@ public abstract class BaseAudioFragment extends Fragment
             finishDownload((String) result);
         }
 
+        @Override
+        protected void onCancelled(Object result) {
+            finishDownload((String) result);
+        }
+
         protected abstract void onDownloadSuccess();
 
         protected abstract long getDownloadId();
@@ -175,9 +181,9 @@ public abstract class BaseAudioFragment extends Fragment
             msg.setProgressMode(ProgressMode.DETERMINATE);
             msg.setButtons(EnumSet.of(DialogButton.CANCEL));
 
-            msg.setListener(new DialogListener() {
+            msg.setListener(new MessageListener() {
                 @Override
-                public void onButtonClicked(DialogHost host, DialogButton button) {
+                public void onButtonClicked(MessageFragment host, DialogButton button) {
 
                     if (button == DialogButton.CANCEL) {
                         // cancel(true) interrupts the polling sleep. The interrupt is ignored
@@ -252,8 +258,8 @@ public abstract class BaseAudioFragment extends Fragment
                             int totalBytesIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                             int bytesSoFarIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 
-                            long totalBytes = cursor.getInt(totalBytesIndex);
-                            long bytesSofar = cursor.getInt(bytesSoFarIndex);
+                            long totalBytes = cursor.getLong(totalBytesIndex);
+                            long bytesSofar = cursor.getLong(bytesSoFarIndex);
                             // A total of -1 means the size is not yet known, so progress stays at
                             // 0 rather than dividing by -1. For example, 2,500,000 of 10,000,000
                             // bytes gives 25.
@@ -280,6 +286,7 @@ public abstract class BaseAudioFragment extends Fragment
                             break;
                     }
                 }
+                cursor.close();
 
                 // Delay between iterations
                 if (!downloadComplete && !isCancelled()) {
@@ -341,7 +348,7 @@ public abstract class BaseAudioFragment extends Fragment
         }
 
         protected boolean isMediaStore(final String path) {
-            return getLibrary().getStorageKind(path) == StorageKind.MEDIA_STORE;
+            return getLibrary().getStorageLocation(StringUtils.getExtension(path)) == StorageKind.MEDIA_STORE;
         }
 
         protected String getFolderName() {
@@ -410,9 +417,9 @@ public abstract class BaseAudioFragment extends Fragment
 
             msgData.setProgressMode(ProgressMode.INDETERMINATE);
             msgData.setButtons(EnumSet.of(DialogButton.CANCEL));
-            msgData.setListener(new DialogListener() {
+            msgData.setListener(new MessageListener() {
                 @Override
-                public void onButtonClicked(DialogHost host, DialogButton button) {
+                public void onButtonClicked(MessageFragment host, DialogButton button) {
 
                     cancel(true);
                 }
@@ -432,7 +439,7 @@ public abstract class BaseAudioFragment extends Fragment
             // The progress callback exists only for sources that cannot be streamed. So the search
             // dialog appears only when the resolver reports progress for such a source, and never
             // for streamable ones.
-            if (!getAudioEngine().canStreamMedia(source, request.getMediaType())) {
+            if (!getAudioEngine().requiresDownload(source, request.getMediaType())) {
 
                 progressCallback = new ProgressListener() {
                     @Override
@@ -548,7 +555,7 @@ public abstract class BaseAudioFragment extends Fragment
                 sourceType = request.getSource().getType();
 
                 if (sourceType == SourceType.DOWNLOAD || sourceType == SourceType.FCBH) {
-                    if (getAudioEngine().canStreamMedia(request.getSource(), request.getMediaType())) {
+                    if (getAudioEngine().requiresDownload(request.getSource(), request.getMediaType())) {
                         listener.onStreamAvailable(request);
                     } else {
                         listener.onDownloadRequired(request);
@@ -720,7 +727,7 @@ public abstract class BaseAudioFragment extends Fragment
 
         final BaseAppActivity activity = getHostActivity();
 
-        return (activity != null) && activity.isActive();
+        return (activity != null) && !activity.isDestroyedState();
     }
 
     protected void applyListInsets(final ListView list) {
@@ -920,7 +927,7 @@ public abstract class BaseAudioFragment extends Fragment
         final BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.setNavigationColor(bckColor);
+            activity.setNavigationBarColor(bckColor);
         }
 
         if (navBar instanceof NavigationBarView) {
@@ -941,9 +948,9 @@ public abstract class BaseAudioFragment extends Fragment
 
             // Falls back to the ToolbarShadowColor entry, and then to the library's default shadow
             // color, when "ui.background" has no color.
-            final int backColor = DisplayUtils.parseColorOr(getLibrary().resolveValue(
-                    "ui.background", "background-color"), getLibrary().getColors().getValue(
-                    "ToolbarShadowColor", getLibrary().getDefaultShadowColor()));
+            final int backColor = DisplayUtils.parseColor(getLibrary().resolveValue(
+                    "ui.background", "background-color"), DisplayUtils.parseColor(getLibrary().resolveValueRecursive(
+                    "ToolbarShadowColor", getLibrary().getThemeName()), getLibrary().getDefaultShadowColor()));
 
 
             DisplayUtils.applyShadow(view, backColor);
@@ -957,7 +964,7 @@ public abstract class BaseAudioFragment extends Fragment
      */
     protected void showNavBar(final MenuType type, final String preferredPath) {
 
-        if (getLibrary().hasBottomNavigation() && getLibrary().getTabs().isEnabled()) {
+        if (getLibrary().hasTabs() && getLibrary().getTabs().isVisible()) {
 
             final ViewGroup container = getNavContainer();
             final FragmentActivity activity = getActivity();
@@ -1010,7 +1017,6 @@ public abstract class BaseAudioFragment extends Fragment
             nav.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
             nav.setItemTextAppearanceInactive(NavStyles.itemText);
             nav.setItemTextAppearanceActive(NavStyles.itemText);
-            nav.setItemTextAppearanceActiveBoldEnabled(false);
             nav.setLayoutTransition(new LayoutTransition());
 
             bar = nav;
@@ -1058,7 +1064,7 @@ public abstract class BaseAudioFragment extends Fragment
 
             if (index < maxItems && acceptsFile(config.getType())) {
                 itemId = index + 5000;
-                title = config.getTitle(getLibrary().getErrorReporter().getLanguageCode());
+                title = config.getTitle(getLibrary().getFontFamily().getCode());
                 tag = null;
 
                 if (config.hasItemTag()) {
@@ -1088,10 +1094,10 @@ public abstract class BaseAudioFragment extends Fragment
                 tabType = config.getType();
 
                 if (!preferThisTab && preferredItemId == 0 && tabType == type) {
-                    pathMatches = config.getDescriptions().hasPath() && preferredPath != null &&
-                            preferredPath.equals(config.getDescriptions().getPath());
+                    pathMatches = config.getDescriptions().hasNonEmptyValue() && preferredPath != null &&
+                            preferredPath.equals(config.getDescriptions().getValueOrDefault(ValueSet.DEFAULT_KEY));
                     preferThisTab = pathMatches || (StringUtils.isEmpty(preferredPath) &&
-                            !config.getDescriptions().hasPath());
+                            !config.getDescriptions().hasNonEmptyValue());
                 }
 
                 if (preferThisTab) {
@@ -1320,7 +1326,7 @@ public abstract class BaseAudioFragment extends Fragment
         final BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.runOnUiThread(() -> activity.displayDialog(msg));
+            activity.runOnUiThread(() -> activity.showMessageFragment(msg));
         }
     }
 
@@ -1329,7 +1335,7 @@ public abstract class BaseAudioFragment extends Fragment
         BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.runOnUiThread(() -> activity.displayMessage(text));
+            activity.runOnUiThread(() -> activity.showTextMessage(text));
         }
     }
 
@@ -1344,7 +1350,7 @@ public abstract class BaseAudioFragment extends Fragment
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter reporter = getAudioEngine().getAppConfig().getErrorReporter();
+                    ErrorReporter reporter = getAudioEngine().getAppConfig().getFontFamily();
 
                     // A missing reporter, or one set to use toasts, gives a short toast. Otherwise
                     // the text goes through the activity's message display.
@@ -1362,7 +1368,7 @@ public abstract class BaseAudioFragment extends Fragment
         final BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.runOnUiThread(() -> activity.displayProgress(msg));
+            activity.runOnUiThread(() -> activity.showMessageFragment(msg));
         }
     }
 
@@ -1370,7 +1376,7 @@ public abstract class BaseAudioFragment extends Fragment
         final BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.runOnUiThread(() -> activity.setProgressPercent(percent));
+            activity.runOnUiThread(() -> activity.setMessageProgress(percent));
         }
     }
 
@@ -1378,7 +1384,7 @@ public abstract class BaseAudioFragment extends Fragment
         final BaseAppActivity activity = getHostActivity();
 
         if (activity != null) {
-            activity.runOnUiThread(() -> activity.refreshViews());
+            activity.runOnUiThread(() -> activity.dismissMessage());
         }
     }
 
@@ -1426,9 +1432,9 @@ public abstract class BaseAudioFragment extends Fragment
         final ContentSource source = findSource(code);
 
         if (code.useAlternateName()) {
-            path = code.getAlternateName();
+            path = code.getAlias();
         } else {
-            path = code.getFileName();
+            path = code.getCode();
         }
 
         // The download-needed flag is cleared before every attempt.
@@ -1464,7 +1470,7 @@ public abstract class BaseAudioFragment extends Fragment
                             result = player.getErrorResult();
                         }
                     }
-                } else if (getAudioEngine().canStream(source)) {
+                } else if (getAudioEngine().requiresAudioDownload(source)) {
 
                     Log.i("AB-Audio", "Preparing audio file for streaming: " +
                             StringUtils.getBaseName(path));
@@ -1522,7 +1528,7 @@ public abstract class BaseAudioFragment extends Fragment
     }
 
     protected ContentSource findSource(final ProductCode code) {
-        return getAudioEngine().findSource(code);
+        return getAudioEngine().findMedia(code);
     }
 
     protected void setDownloadNeeded(final boolean flag) {

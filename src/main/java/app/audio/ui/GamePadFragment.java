@@ -24,8 +24,8 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import game.KeypadListener;
-import game.KeypadView;
+import app.games.KeypadListener;
+import app.games.KeypadView;
 
 /**
  * The subclass's game view must be a KeypadView, because it is cast to one when the view is built.
@@ -401,7 +401,9 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		if (row != null)
 		{
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)row.getLayoutParams();
-			if (params != null)
+			// Only a new width is set: setting the params asks for another layout pass, which would
+			// call relayout again.
+			if ((params != null) && (params.width != width))
 			{
 				params.width = width;
 				row.setLayoutParams(params);
@@ -497,7 +499,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 			// drop.
 			boolean increased = (currentLevel > 0) && (level > currentLevel);
 			currentLevel = level;
-			levelView.setText(translateFormat("Game_Level", level));
+			levelView.setText(formatString("Game_Level", level));
 			if (increased)
 			{
 				levelView.animate().cancel();
@@ -517,6 +519,6 @@ public abstract class GamePadFragment extends BaseAudioFragment
 	private void updateScore(int score)
 	{
 		if (scoreView != null)
-			scoreView.setText(translateFormat("Game_Score", score));
+			scoreView.setText(formatString("Game_Score", score));
 	}
 }

@@ -33,7 +33,7 @@ public class GameUpFragment extends GamePadFragment {
     }
 
     @Override
-    public int getPosition() {
+    public int getExtraPadding() {
         return 12;
     }
 }

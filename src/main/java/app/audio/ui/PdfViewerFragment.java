@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import documents.PdfDocument;
+import app.document.PdfDocument;
 import common.PageCallback;
 import common.StyleLoader;
 
@@ -21,7 +21,7 @@ public class PdfViewerFragment extends BaseViewerFragment
 	}
 
 	@Override
-	public int getContentType()
+	public int getExtraPadding()
 	{
 		return 8;
 	}
@@ -33,7 +33,7 @@ public class PdfViewerFragment extends BaseViewerFragment
 		if (args != null)
 		{
 			String filename = args.getString("pdf-filename");
-			PdfDocument doc = getAudioEngine().getDocuments().find(filename);
+			PdfDocument doc = getAudioEngine().getStorageInfo().find(filename);
 			if (doc != null)
 			{
 				// The path goes into the viewer URL's query string, so spaces are written as %20.

@@ -1,6 +1,6 @@
 package app.audio.ui;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.main.R;
 
@@ -85,11 +85,11 @@ public class PinPadFragment extends BaseAudioFragment implements View.OnClickLis
 
 	private String getStoredPin()
 	{
-		return getAudioEngine().getSecurity().getPinStore().getPin();
+		return getAudioEngine().getAppConfig().getStorage().getAdminId();
 	}
 
 	@Override
-	public int getContentType()
+	public int getExtraPadding()
 	{
 		// The content type depends only on whether nextPage is 1.
 		if (getNextPage() == 1)

@@ -1,16 +1,16 @@
 package app.audio.ui;
 
-import settings.Setting;
-import settings.SettingType;
+import app.settings.Setting;
+import app.settings.SettingType;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import android.os.Bundle;
 import android.view.Gravity;
 
-import common.Page;
+import app.ui.Page;
 
-import display.DisplayUtils;
+import app.display.DisplayUtils;
 
 public class SettingListFragment extends BaseSettingsFragment
 {
@@ -33,7 +33,7 @@ public class SettingListFragment extends BaseSettingsFragment
 		if ((args != null) && (args.containsKey("setting-index")))
 		{
 			int settingIndex = args.getInt("setting-index");
-			return getSettingsHost().getSettings().get(settingIndex);
+			return getAppInfo().getSettingsPage().get(settingIndex);
 		}
 		else if (args != null)
 		{
@@ -41,7 +41,7 @@ public class SettingListFragment extends BaseSettingsFragment
 			setting.setType(SettingType.LIST);
 			setting.setTitle(args.getString("setting-title"));
 			setting.setEntries(args.getStringArray("setting-entries"));
-			setting.setValues(args.getStringArray("setting-values"));
+			setting.setEntryValues(args.getStringArray("setting-values"));
 			setting.setStoredValue(args.getString("setting-value"));
 			setting.setValue(args.getString("setting-value"));
 			return setting;
@@ -56,8 +56,8 @@ public class SettingListFragment extends BaseSettingsFragment
 	{
 		Setting setting = getSetting();
 		String html = getSettingsManager().getStore().getSummary(setting);
-		getContentView().clear();
-		getContentView().setHtml(html);
+		getWebView().clear();
+		getWebView().loadHtml(html);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class SettingListFragment extends BaseSettingsFragment
 			Setting setting = getSetting();
 			// In the argument-built case, each getSetting call makes a new Setting, so the choice
 			// lives only in the object passed to the listener.
-			setting.setValue(setting.getValues()[selectedIndex]);
+			setting.setValue(setting.getEntryValues()[selectedIndex]);
 			listener.onSettingChanged(setting);
 		}
 	}

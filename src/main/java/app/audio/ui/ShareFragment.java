@@ -26,7 +26,7 @@ import app.main.PermissionHelper;
 import app.main.ResIds;
 import app.main.ResLayouts;
 
-import app.system.DisplayUtils;
+import app.display.DisplayUtils;
 import app.tools.ColorUtils2;
 import app.tools.ShareHelper;
 
@@ -41,7 +41,7 @@ public class ShareFragment extends BaseWebViewFragment {
     private ImageView imageView = null;
 
     @Override
-    public int getPosition() {
+    public int getExtraPadding() {
         return 4;
     }
 
@@ -66,11 +66,11 @@ public class ShareFragment extends BaseWebViewFragment {
     }
 
     private void addShareButtons(LinearLayout layout, int position) {
-        Typeface typeface = getTypeface(getAppInfo(), "ui.share.button");
+        Typeface typeface = loadTypeface(getAudioEngine(), "ui.share.button");
 
         // The index only advances when a button is added, so turned-off features leave no gaps.
         int p = position;
-        if (getAppInfo().getAppConfig().hasFeature("share-app-link")) {
+        if (getAudioEngine().getAppConfig().hasSetting("share-app-link")) {
             Button button = createButton();
             button.setText(getButtonText("Share_App_Link"));
             button.setTypeface(typeface);
@@ -82,7 +82,7 @@ public class ShareFragment extends BaseWebViewFragment {
                 }
             });
         }
-        if (getAppInfo().getAppConfig().hasFeature("share-download-app-link")) {
+        if (getAudioEngine().getAppConfig().hasSetting("share-download-app-link")) {
             Button button = createButton();
             button.setText(getButtonText("Share_Apk_Link"));
             button.setTypeface(typeface);
@@ -94,7 +94,7 @@ public class ShareFragment extends BaseWebViewFragment {
                 }
             });
         }
-        if (getAppInfo().getAppConfig().hasFeature("share-apk-file")) {
+        if (getAudioEngine().getAppConfig().hasSetting("share-apk-file")) {
             Button button = createButton();
             button.setText(getButtonText("Share_Apk_File"));
             button.setTypeface(typeface);
@@ -130,8 +130,8 @@ public class ShareFragment extends BaseWebViewFragment {
         // In portrait the image is a third of the window height (1800 px gives 600 px). In
         // landscape it wraps its content. The side margin is 6% of the width, truncated: 1080 px
         // gives 64.
-        int length = isLandscape() ? LinearLayout.LayoutParams.WRAP_CONTENT : getWindowHeight() / 3;
-        int margin = (int) (0.06 * getWindowWidth());
+        int length = isLandscape() ? LinearLayout.LayoutParams.WRAP_CONTENT : getScreenHeight() / 3;
+        int margin = (int) (0.06 * getScreenWidth());
         int vMargin = isLandscape() ? margin : dpToPx(16);
         ImageView view = new ImageView(getActivity());
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
@@ -153,7 +153,7 @@ public class ShareFragment extends BaseWebViewFragment {
      */
     private String getButtonText(String key) {
         String value = translate(key);
-        String textTransform = getAppInfo().getAppConfig().getStylePropertyValue("ui.share.button", "text-transform");
+        String textTransform = getAudioEngine().getAppConfig().resolveValue("ui.share.button", "text-transform");
         if (StringUtils.isNotEmpty(textTransform)) {
             if (textTransform.equalsIgnoreCase("uppercase")) value = value.toUpperCase();
             else if (textTransform.equalsIgnoreCase("lowercase")) value = value.toLowerCase();
@@ -172,7 +172,7 @@ public class ShareFragment extends BaseWebViewFragment {
             }
         }
 
-        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
+        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
         // The share is tracked before the helper runs, so it is counted even if the share itself
         // then fails.
         trackShare("share-file");
@@ -180,21 +180,21 @@ public class ShareFragment extends BaseWebViewFragment {
     }
 
     private void shareDownloadLink() {
-        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
+        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
         trackShare("share-download-link");
         helper.shareDownloadLink();
     }
 
     private void shareAppLink() {
-        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
+        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
         trackShare("share-link");
         helper.shareAppLink();
     }
 
     private void trackShare(String shareType) {
-        AppInfo app = getAppInfo();
+        AppInfo app = getAudioEngine();
         // The log entry and the event are both sent only when analytics is enabled.
-        if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
+        if (app.getAppConfig().getProductInfo().isEnabled()) {
             String name = app.getDefaultTitle();
             String version = app.getVersionName();
             Log.i("AB-Analytics", String.format("SharingManager::TrackShare: type=%s, name=%s, version=%s", shareType, name, version));
@@ -209,12 +209,12 @@ public class ShareFragment extends BaseWebViewFragment {
 
     private void styleButton(Button button) {
         // Defaults to a white background with black text when the style gives no colour.
-        int backgroundColor = getStyleColor("ui.share.button", "background-color", Color.WHITE);
+        int backgroundColor = getThemeColorOr("ui.share.button", "background-color", Color.WHITE);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(dpToPx(2));
         shape.setColor(backgroundColor);
         button.setBackground(shape);
-        int textColor = getStyleColor("ui.share.button", "color", Color.BLACK);
+        int textColor = getThemeColorOr("ui.share.button", "color", Color.BLACK);
         button.setTextColor(textColor);
     }
 
@@ -226,7 +226,7 @@ public class ShareFragment extends BaseWebViewFragment {
             // The tintable image is drawn in the default colour. The filter shifts its hue by the
             // gap between the action-bar hue and the default's hue. A hue of 0 or below, as
             // truncated to int, uses the untinted default image and clears any filter.
-            int main = (int) DisplayUtils.getHue(getStyleColorValue("ui.bar.action", "background-color"));
+            int main = (int) DisplayUtils.getHue(getThemeColor("ui.bar.action", "background-color"));
             if (main > 0) {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), IconResources.share_image_tintable, null));
                 imageView.setColorFilter(ColorUtils2.createColorFilter(0, 0, 0, main - defaultMainDens));

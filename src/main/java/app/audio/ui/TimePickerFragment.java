@@ -1,8 +1,8 @@
 package app.audio.ui;
 
-import settings.Setting;
+import app.settings.Setting;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import util.TimeParts;
 
 import android.app.Dialog;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.TimePicker;
 
-import common.Page;
+import app.ui.Page;
 
 public class TimePickerFragment extends BaseDialogFragment implements TimePickerDialog.OnTimeSetListener 
 {
@@ -28,7 +28,7 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
 		if (args != null)
 		{
 			int settingIndex = args.getInt("setting-index");    
-			setting = getSettingsHost().getSettings().get(settingIndex);
+			setting = getAppInfo().getSettingsPage().get(settingIndex);
 		}
 		return setting;
 	}
@@ -61,7 +61,7 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
 	{
 		Setting setting = getSetting();
 		// The value is stored as two-digit hours and minutes, so 7:05 becomes "07:05".
-		String t = StringUtils.zeroPad(hour, 2) + ":" + StringUtils.zeroPad(minute, 2);
+		String t = StringUtils.toDigits(hour, 2) + ":" + StringUtils.toDigits(minute, 2);
 		getSetting().setValue(t);
 		// setListener must be called before the dialog is confirmed.
 		listener.onSettingChanged(setting);

@@ -12,14 +12,14 @@ public class UserInfoFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public int getPosition() {
+    public int getExtraPadding() {
         return 20;
     }
 
     @Override
     protected void loadPage() {
         UserList list = getServices().getAdminService().getUsers();
-        String data = getController().getHtmlBuilder().getUsersHtml(list);
+        String data = getController().getHtmlBuilder().renderUserListPage(list);
         getWebView().loadHtml(data);
     }
 }

@@ -1,19 +1,19 @@
 package org.brarevan.dictionnaire.lift;
 
-import core.ConfigProvider;
+import app.config.ConfigProvider;
 import core.DefaultConfigProvider;
 
-import base.BaseApplication;
+import app.main.AppContext;
 
 /**
- * Extension of BaseApplication to provide a ConfigProvider
+ * Extension of AppContext to provide a ConfigProvider
  */
-public class AppApplication extends BaseApplication {
+public class AppApplication extends AppContext {
 
     /**
      * Provide a ConfigProvider for this app
      *
-     * @see BaseApplication#getConfigProvider()
+     * @see AppContext#getConfigProvider()
      */
     @Override
     public ConfigProvider getConfigProvider() {

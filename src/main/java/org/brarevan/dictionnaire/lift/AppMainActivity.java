@@ -8,7 +8,7 @@ import com.keyman.engine.data.Keyboard;
 
 import java.util.List;
 
-import pages.Page;
+import app.ui.Page;
 
 import app.audio.ui.PageFragment;
 
@@ -26,7 +26,7 @@ public class AppMainActivity extends BaseMainActivity {
      * @param strUrl the URL to open
      */
     @Override
-    protected void openUrl(String strUrl) {
+    protected boolean openUrl(String strUrl) {
         // Null URLs and URLs outside the keyboard docs folder fall through to the parent handler.
         if (strUrl != null) {
             String url = strUrl.replaceFirst("^file:/+", ""); // remove the file:///
@@ -68,12 +68,12 @@ public class AppMainActivity extends BaseMainActivity {
                 // The link is passed without its file scheme.
                 helpIntent.putExtra("CustomHelpLink", url);
                 this.startActivity(helpIntent);
-                return;
+                return true;
             }
         }
 
         // otherwise defer to parent
-        super.openUrl(strUrl);
+        return super.openUrl(strUrl);
     }
 
     @Override

@@ -1,0 +1,21 @@
+package app.audio.ui;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.ui.Page;
+
+/**
+ * A dialog that changes a setting of a page and tells the page of the change.
+ */
+public class PageFragment extends DialogFragment {
+
+    private Page page = null;
+
+    public void setPage(Page page) {
+        this.page = page;
+    }
+
+    protected Page getPage() {
+        return page;
+    }
+}

@@ -1,0 +1,29 @@
+package app.main;
+
+/**
+ * The latest window insets a page applied, in pixels, for the views that need them.
+ */
+public class InsetsTracker {
+
+	private int left;
+	private int right;
+	private int bottom;
+
+	public void update(int left, int right, int bottom) {
+		this.left = left;
+		this.right = right;
+		this.bottom = bottom;
+	}
+
+	public int getLeft() {
+		return left;
+	}
+
+	public int getRight() {
+		return right;
+	}
+
+	public int getBottom() {
+		return bottom;
+	}
+}

@@ -1,0 +1,9 @@
+package app.main;
+
+/**
+ * Text styles of the navigation bars.
+ */
+public class NavStyles {
+
+	public static final int itemText = R.style.NavItemText;
+}

@@ -1,0 +1,213 @@
+package base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.brarevan.dictionnaire.lift.DictionaryParser;
+import org.xml.sax.SAXException;
+
+import app.audio.ui.SettingsFragment;
+import app.builder.AppInfo;
+import app.builder.AppSettingsBase;
+import app.main.ActivitySupport;
+import app.main.AppContext;
+import app.main.BaseAppActivity;
+import app.main.R;
+import app.menu.MenuConfig;
+import app.menu.MenuType;
+import app.ui.PermissionCallback;
+import app.util.Strings;
+
+/**
+ * The app's main activity: the app definition shipped in the assets, a toolbar, the drawer with
+ * the definition's menu items, and the search page as its default content.
+ */
+public abstract class BaseMainActivity extends BaseAppActivity {
+
+	private static final String APP_DEFINITION = "app-definition.xml";
+	private static final String SEARCH_FRAGMENT = "Fragment-Search";
+	private static final String SETTINGS_FRAGMENT = "Fragment-Settings";
+
+	// The drawer item of the share screen; the definition's items start at 1000.
+	private static final int SHARE_ITEM_ID = 1;
+
+	private View contentView;
+	private ActivitySupport activitySupport;
+	private boolean accessChecked = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		AppInfo app = loadAppInfo();
+		setAppHolder(app);
+		AppSettingsBase settings = app.getAppConfig();
+		Strings.INSTANCE.setLocalizations(settings.getFileSettings(), settings.getFileSettings().getDefaultLanguage());
+
+		ensureContentView();
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setBackgroundColor(getToolbarColor());
+		toolbar.setTitleTextColor(getBarTextColor());
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		setTitle(app.getDefaultTitle());
+
+		setupDrawer(R.id.drawer_layout, R.id.nav_view);
+		Menu menu = getNavigationView().getMenu();
+		populateMenu(menu, Menu.NONE);
+		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-apk-file")) {
+			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
+		}
+		applyDrawerColors();
+		getNavigationView().setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+			@Override
+			public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+				closeDrawer();
+				onDrawerItemSelected(item.getItemId());
+				return true;
+			}
+		});
+
+		applyLayoutDirection();
+		applyKeepScreenOn();
+	}
+
+	/**
+	 * @return the app definition the application holds, read from the assets the first time.
+	 */
+	protected AppInfo loadAppInfo() {
+		AppContext context = getAppContext();
+		AppInfo app = context.getAppInfo();
+		if (app == null) {
+			try (InputStream in = getAssets().open(APP_DEFINITION)) {
+				app = DictionaryParser.parse(in);
+			} catch (IOException | SAXException ex) {
+				throw new IllegalStateException("The app definition cannot be read", ex);
+			}
+			context.setAppInfo(app);
+		}
+		return app;
+	}
+
+	/**
+	 * The trial and access checks run once the activity is in the foreground, where their
+	 * messages can be shown; the search page follows when access is granted.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!accessChecked) {
+			accessChecked = true;
+			checkTrialExpiry();
+			checkAccess(new PermissionCallback() {
+				@Override
+				public void onResult(boolean granted) {
+					if (granted) {
+						showDefaultContent();
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		getDrawerToggle().syncState();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (getDrawerToggle().onOptionsItemSelected(item)) {
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected boolean shouldInterceptBack() {
+		if (isDrawerOpen()) {
+			closeDrawer();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Opens the screen of a drawer item: the search page, the settings, the share screen, or
+	 * what the definition's item does.
+	 */
+	protected void onDrawerItemSelected(int itemId) {
+		if (itemId == SHARE_ITEM_ID) {
+			showShareScreen();
+			return;
+		}
+
+		int index = itemId - 1000;
+		AppSettingsBase settings = getAppComponent();
+		if (index >= 0 && index < settings.getDrawerItems().size()) {
+			MenuConfig item = (MenuConfig) settings.getDrawerItems().get(index);
+			if (item.getType() == MenuType.SETTINGS) {
+				showSettings();
+			} else if (item.getType() == MenuType.SEARCH) {
+				showDefaultContent();
+			} else {
+				handleMenuItemAction(item);
+			}
+		}
+	}
+
+	protected void showSettings() {
+		replaceFragment(SettingsFragment.newInstance(), SETTINGS_FRAGMENT);
+		onFragmentChanged();
+	}
+
+	/**
+	 * Shows the search page in place of any other page.
+	 */
+	@Override
+	protected void showDefaultContent() {
+		FragmentManager manager = getSupportFragmentManager();
+		if (manager.getBackStackEntryCount() > 0) {
+			manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		}
+		manager.beginTransaction()
+				.replace(getFragmentContainerId(), new SearchFragment(), SEARCH_FRAGMENT)
+				.commit();
+		setCurrentPage(0);
+		dismissDialog();
+	}
+
+	@Override
+	public View getContentView() {
+		if (contentView == null) {
+			contentView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+		}
+		return contentView;
+	}
+
+	@Override
+	protected int getFragmentContainerId() {
+		return R.id.content_frame;
+	}
+
+	@Override
+	protected ActivitySupport getActivitySupport() {
+		if (activitySupport == null) {
+			activitySupport = new ActivitySupport(this);
+		}
+		return activitySupport;
+	}
+}

@@ -1,0 +1,30 @@
+package org.renvaren.app.lib.common.analytics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * An analytics event: its name and its attributes, in the order they were added.
+ */
+public class AnalyticsEvent {
+
+    private final String name;
+    private final Map<String, String> attributes = new LinkedHashMap<>();
+
+    protected AnalyticsEvent(String name) {
+        this.name = name;
+    }
+
+    public AnalyticsEvent withAttribute(String key, String value) {
+        attributes.put(key, value);
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Map<String, String> getAttributes() {
+        return attributes;
+    }
+}

@@ -1,0 +1,93 @@
+package app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Calendar;
+
+import org.brarevan.dictionnaire.lift.AppMainActivity;
+import org.brarevan.dictionnaire.lift.DictionaryParser;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.access.ExpiryType;
+import app.access.TrialPeriod;
+import app.builder.AppInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseAppActivityTest {
+
+    private static AppMainActivity start() {
+        AppMainActivity activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static AlertDialog messageDialog(BaseAppActivity activity) {
+        return (AlertDialog) activity.findMessageFragment().getDialog();
+    }
+
+    @Test
+    public void messageShowsAndOkRunsCompletion() {
+        AppMainActivity activity = start();
+        boolean[] done = {false};
+        activity.showMessage("Title", "Text", () -> done[0] = true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Text", shadowOf(messageDialog(activity)).getMessage());
+        messageDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done[0]);
+        assertFalse(activity.isMessageShowing());
+
+        activity.showTextMessage("Other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isMessageShowing());
+        activity.dismissMessage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isMessageShowing());
+
+        activity.clearDialogHolder();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        activity.dismissDialog();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void expiredTrialShowsMessageAndFinishes() throws Exception {
+        AppInfo app;
+        try (InputStream in = new FileInputStream("src/main/assets/app-definition.xml")) {
+            app = DictionaryParser.parse(in);
+        }
+        TrialPeriod trial = app.getAppConfig().getImageConfig();
+        trial.setType(ExpiryType.DATE);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        trial.setDate(yesterday);
+        trial.setStopOnExpiry(true);
+        trial.setMessage("The trial is over");
+        ((AppContext) RuntimeEnvironment.getApplication()).setAppInfo(app);
+
+        AppMainActivity activity = start();
+        assertEquals("The trial is over", shadowOf(messageDialog(activity)).getMessage());
+        assertFalse(activity.isFinishing());
+        messageDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+
+        // Once the message was shown, a later start finishes at once.
+        assertTrue(start().isFinishing());
+    }
+}

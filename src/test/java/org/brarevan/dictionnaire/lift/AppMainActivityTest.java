@@ -1,0 +1,91 @@
+package org.brarevan.dictionnaire.lift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.audio.ui.SettingsFragment;
+import app.audio.ui.ShareFragment;
+import app.main.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppMainActivityTest {
+    private AppMainActivity activity;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startsToSearchPageWithTitleAndDrawerOfDefinition() {
+        assertEquals("Dictionnaire", activity.getSupportActionBar().getTitle());
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        assertEquals(Arrays.asList("Website", "Guide", "Map", "Settings", "Share App"), titles);
+        assertEquals("Search", ((EditText) activity.findViewById(R.id.search_text)).getHint());
+
+        // The settings and share items open their screens.
+        menu.performIdentifierAction(menu.getItem(3).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SettingsFragment);
+        menu.performIdentifierAction(menu.getItem(4).getItemId(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ShareFragment);
+    }
+
+    private List<String> search(String word) {
+        ((EditText) activity.findViewById(R.id.search_text)).setText(word);
+        activity.findViewById(R.id.search_button).performClick();
+        ListView results = activity.findViewById(R.id.search_results);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < results.getCount(); i++) {
+            found.add(results.getItemAtPosition(i).toString().split(" ")[0]);
+        }
+        found.add(0, ((TextView) activity.findViewById(R.id.search_count)).getText().toString());
+        return found;
+    }
+
+    @Test
+    public void searchListsMatchingEntriesBestFirst() {
+        // maison: the headword of "maison", in an example of "aller".
+        assertEquals(Arrays.asList("Found: 2", "maison", "aller"), search("maison"));
+        assertEquals(Arrays.asList("No matches found"), search("chien"));
+    }
+
+    @Test
+    public void clearButtonClearsSearchBox() {
+        EditText box = activity.findViewById(R.id.search_text);
+        box.setText("maison");
+        assertTrue(box.getCompoundDrawables()[2] != null);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
+        assertEquals("", box.getText().toString());
+        assertNull(box.getCompoundDrawables()[2]);
+    }
+}
