@@ -1,5 +1,7 @@
 package base;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,6 +20,7 @@ import java.io.InputStream;
 import org.brarevan.dictionnaire.lift.DictionaryParser;
 import org.xml.sax.SAXException;
 
+import app.access.Localizations;
 import app.audio.ui.SettingsFragment;
 import app.builder.AppInfo;
 import app.builder.AppSettingsBase;
@@ -27,6 +30,7 @@ import app.main.BaseAppActivity;
 import app.main.R;
 import app.menu.MenuConfig;
 import app.menu.MenuType;
+import app.settings.Setting;
 import app.ui.PermissionCallback;
 import app.util.Strings;
 
@@ -42,6 +46,9 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 
 	// The drawer item of the share screen; the definition's items start at 1000.
 	private static final int SHARE_ITEM_ID = 1;
+	// The admin's items, behind the PIN: add a user, list the users.
+	private static final int ADD_USER_ITEM_ID = 2;
+	private static final int USERS_ITEM_ID = 3;
 
 	private View contentView;
 	private ActivitySupport activitySupport;
@@ -65,11 +72,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		setTitle(app.getDefaultTitle());
 
 		setupDrawer(R.id.drawer_layout, R.id.nav_view);
-		Menu menu = getNavigationView().getMenu();
-		populateMenu(menu, Menu.NONE);
-		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-apk-file")) {
-			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
-		}
+		populateDrawer();
 		applyDrawerColors();
 		getNavigationView().setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 			@Override
@@ -81,6 +84,63 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		});
 
 		applyLayoutDirection();
+		applyKeepScreenOn();
+
+		// The definition's onboarding screens are shown once, before the first use; the intro
+		// opens the main activity again when it ends.
+		SharedPreferences prefs = getAppContext().getPrefs();
+		if (app.hasExtraFiles() && !prefs.getBoolean("intro-shown", false)) {
+			prefs.edit().putBoolean("intro-shown", true).apply();
+			startActivity(new Intent(this, getIntroClass()));
+			finish();
+		}
+	}
+
+	/**
+	 * Fills the drawer with the definition's items, titled in the interface language, and the
+	 * share item.
+	 */
+	private void populateDrawer() {
+		AppSettingsBase settings = getAppComponent();
+		Menu menu = getNavigationView().getMenu();
+		menu.clear();
+		populateMenu(menu, Menu.NONE);
+		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-apk-file")) {
+			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
+		}
+		// The admin's device: one of the listed devices where an access code is required.
+		if (requiresAccessCode()) {
+			menu.add(Menu.NONE, ADD_USER_ITEM_ID, 1001 + settings.getDrawerItems().size(), translate("Menu_Add_User"));
+			menu.add(Menu.NONE, USERS_ITEM_ID, 1002 + settings.getDrawerItems().size(), translate("Menu_Users"));
+		}
+	}
+
+	/**
+	 * The interface language chosen in the settings becomes the language the app's texts (and the
+	 * language record its fonts and layout direction come from) are read in; the drawer is titled
+	 * again in it.
+	 */
+	@Override
+	protected void onFragmentChanged() {
+		AppSettingsBase settings = getAppComponent();
+		Localizations texts = settings.getFileSettings();
+		String language = settings.getGlobalPrefs().getString("interface-language", null);
+		if (language != null && !language.equals(texts.getDefaultLanguage())) {
+			texts.setDefaultLanguage(language);
+			Strings.INSTANCE.setLocalizations(texts, language);
+			populateDrawer();
+			applyDrawerFont();
+			applyLayoutDirection();
+		}
+	}
+
+	/**
+	 * The settings page stores the changed setting; the keep-screen-on choice then applies to the
+	 * window at once.
+	 */
+	@Override
+	public void onSettingChanged(Setting setting) {
+		super.onSettingChanged(setting);
 		applyKeepScreenOn();
 	}
 
@@ -154,6 +214,14 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 			showShareScreen();
 			return;
 		}
+		if (itemId == ADD_USER_ITEM_ID) {
+			showPinEntryScreen();
+			return;
+		}
+		if (itemId == USERS_ITEM_ID) {
+			showPinSetup();
+			return;
+		}
 
 		int index = itemId - 1000;
 		AppSettingsBase settings = getAppComponent();
@@ -167,6 +235,19 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				handleMenuItemAction(item);
 			}
 		}
+	}
+
+	/**
+	 * The PIN pad leaves the back stack once its PIN is right: going back from the screen it
+	 * opens returns to the page before it.
+	 */
+	@Override
+	public void onPinCorrect(int transactionId) {
+		if (hasTransactionPin()) {
+			getSupportFragmentManager().popBackStack(getTransactionPin(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			clearTransactionPin();
+		}
+		super.onPinCorrect(transactionId);
 	}
 
 	protected void showSettings() {

@@ -89,7 +89,7 @@ public class AccessPageRendererTest {
       String page = renderer.renderAddUserPage();
       assertFalse(page.contains("SKIP"));
       assertFalse(page.contains("input-device-id\""));
-      assertTrue(page.contains("class=\"button1\">Button_Sign_Up<"));
+      assertTrue(page.contains("class=\"button1\">Sign Up<"));
       access.getSettings().setValue("register-allow-skip", "true");
       page = renderer.renderAddUserPage();
       assertTrue(page.contains("window.location.href = 'SKIP';"));

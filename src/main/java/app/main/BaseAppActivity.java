@@ -75,6 +75,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
@@ -952,7 +953,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
 			@Override
 			public void onBackStackChanged() {
-				setCurrentPage(0);
+				syncPageFromFragment();
 				onFragmentChanged();
 			}
 		});
@@ -1999,7 +2000,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 
 			// Reduce to a fixed number of decimal digits.
 			hmac = hmac.mod(BigInteger.TEN.pow(digits).subtract(BigInteger.ONE)).add(BigInteger.TEN.pow(digits-1));
-			return String.format("%0"+digits+"d", hmac);
+			return String.format(Locale.ROOT, "%0"+digits+"d", hmac);
 
 		} catch (GeneralSecurityException ex) {
 			throw new AssertionError("HmacSHA256 not available", ex);

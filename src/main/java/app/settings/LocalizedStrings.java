@@ -61,7 +61,27 @@ public abstract class LocalizedStrings {
             {"Share_Apk_File_Via", "Share App via"},
             {"Share_App_Link", "Share Link to App on Google Play"},
             {"Share_App_Link_Recommend", "I can recommend this app:"},
-            {"Share_App_Link_Via", "Share Link via"}
+            {"Share_App_Link_Via", "Share Link via"},
+            {"Security_Device_Id", "Device ID"},
+            {"Security_Enter_PIN", "Enter PIN"},
+            {"Security_Incorrect_PIN", "Incorrect PIN"},
+            {"Menu_Add_User", "Add User"},
+            {"Menu_Users", "Users"},
+            {"Button_Sign_Up", "Sign Up"},
+            {"Button_Start", "Start"},
+            {"Share_Via", "Share via"},
+            {"User_Missing_Fields", "Please fill in:"},
+            {"User_Check_Internet", "Please connect to the internet to register."},
+            {"User_Database_Sign_In_Error", "Could not sign in to the users database."},
+            {"User_Database_Add_User_Error", "Could not add the user to the users database."},
+            {"Game_Up", "Up"},
+            {"Game_Down", "Down"},
+            {"Game_Left", "Left"},
+            {"Game_Right", "Right"},
+            {"Game_Score", "Score: %d"},
+            {"Game_Level", "Level %d"},
+            {"Game_Over", "Game Over"},
+            {"Game_Restart", "Press a key to play again"}
     };
 
     /**

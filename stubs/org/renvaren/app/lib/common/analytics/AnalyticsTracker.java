@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the analytics service, which cannot be reached here: it records the events it is
+ * given, in order, and logs them; nothing is sent.
+ */
 package org.renvaren.app.lib.common.analytics;
 
 import android.util.Log;
@@ -5,10 +9,6 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the analytics service, which cannot be reached here: it records the events it is
- * given, in order, and logs them; nothing is sent.
- */
 public class AnalyticsTracker {
 
     private final List<AnalyticsEvent> events = new ArrayList<>();
