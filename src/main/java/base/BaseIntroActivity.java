@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,8 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.access.ValueSet;
 import app.ads.AdConfig;
 import app.builder.AppInfo;
+import app.display.DisplayUtils;
 import app.main.AppContext;
 import app.onboarding.OnboardingScreen;
+import app.onboarding.OnboardingScreenImage;
 import app.util.Strings;
 
 /**
@@ -29,6 +32,7 @@ public class BaseIntroActivity extends AppCompatActivity {
 
 	private TextView topTitle;
 	private TextView topSubtitle;
+	private ImageView image;
 	private TextView bottomTitle;
 	private TextView bottomSubtitle;
 
@@ -49,6 +53,9 @@ public class BaseIntroActivity extends AppCompatActivity {
 		layout.setGravity(Gravity.CENTER);
 		topTitle = addText(layout);
 		topSubtitle = addText(layout);
+		image = new ImageView(this);
+		image.setAdjustViewBounds(true);
+		layout.addView(image);
 		bottomTitle = addText(layout);
 		bottomSubtitle = addText(layout);
 
@@ -81,6 +88,9 @@ public class BaseIntroActivity extends AppCompatActivity {
 		OnboardingScreen screen = (OnboardingScreen) screens.get(screenIndex);
 		topTitle.setText(textOf(screen.getTopTitle()));
 		topSubtitle.setText(textOf(screen.getTopSubtitle()));
+		OnboardingScreenImage screenImage = screen.findImage(language);
+		image.setImageBitmap(screenImage != null
+				? DisplayUtils.loadBitmap(getAssets(), screenImage.getImage().getPath()) : null);
 		bottomTitle.setText(textOf(screen.getBottomTitle()));
 		bottomSubtitle.setText(textOf(screen.getBottomSubtitle()));
 	}

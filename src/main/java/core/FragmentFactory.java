@@ -1,6 +1,7 @@
 package core;
 
 import app.audio.ui.PageFragment;
+import app.audio.ui.ResizeKeyboardFragment;
 import app.ui.Page;
 
 /**
@@ -10,10 +11,10 @@ import app.ui.Page;
 public class FragmentFactory {
 
     /**
-     * @return the dialog of the setting, or null: this app has no setting edited in a page
-     * dialog (the keyboard-resize page comes with the keyboards).
+     * @return the dialog of the setting: the keyboard-resize dialog, the one setting of this app
+     * edited in a page dialog.
      */
     public static PageFragment createFragment(int index, Page page) {
-        return null;
+        return ResizeKeyboardFragment.newInstance(index);
     }
 }

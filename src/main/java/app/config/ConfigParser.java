@@ -1049,6 +1049,8 @@ public abstract class ConfigParser extends BaseParser {
       case URL:
         if (feed != null) {
           feed.setUrl(value);
+        } else if (getElementName().equals("publishing")) {
+          app.getImageSet().setTitle(value);
         }
         break;
       default:

@@ -19,6 +19,10 @@ public class Feed {
     return title;
   }
 
+  public String getUrl() {
+    return url;
+  }
+
   public String getFileName() {
     return fileName;
   }

@@ -1,5 +1,6 @@
 package app.feed;
 
+import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Xml;
@@ -16,15 +17,17 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.builder.AppInfo;
 import app.main.AppContext;
+import app.util.StringUtils;
 
 /**
  * A feed of the app definition: the titles of its items (RSS item or Atom entry), read from
- * the feed's file in the assets.
+ * the feed's address, or from the feed's file in the assets.
  */
 public class FeedFragment extends Fragment {
 
@@ -46,10 +49,25 @@ public class FeedFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ListView list = new ListView(requireContext());
-    Feed feed = findFeed(requireArguments().getString(ARG_FEED_ID));
-    List<String> titles = (feed != null) ? readTitles(feed) : new ArrayList<String>();
-    list.setAdapter(new ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1, titles));
+    final ListView list = new ListView(requireContext());
+    final Feed feed = findFeed(requireArguments().getString(ARG_FEED_ID));
+    if (feed != null) {
+      // The feed is read off the main thread (it may come from the network); the list is filled
+      // once it is read.
+      final AssetManager assets = requireContext().getAssets();
+      new Thread(new Runnable() {
+        @Override
+        public void run() {
+          final List<String> titles = readTitles(assets, feed);
+          list.post(new Runnable() {
+            @Override
+            public void run() {
+              list.setAdapter(new ArrayAdapter<String>(list.getContext(), android.R.layout.simple_list_item_1, titles));
+            }
+          });
+        }
+      }).start();
+    }
     return list;
   }
 
@@ -67,28 +85,43 @@ public class FeedFragment extends Fragment {
   }
 
   /**
-   * @return the titles of the feed's items, in order.
+   * @return the titles of the feed's items, in order: read from the feed's address when it has
+   * one and it can be read, else from its file in the assets.
    */
-  private List<String> readTitles(Feed feed) {
-    List<String> titles = new ArrayList<String>();
-    try (InputStream in = requireContext().getAssets().open(feed.getFileName())) {
-      XmlPullParser parser = Xml.newPullParser();
-      parser.setInput(in, null);
-      boolean inItem = false;
-      for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-        String name = parser.getName();
-        if (event == XmlPullParser.START_TAG) {
-          if (name.equals("item") || name.equals("entry")) {
-            inItem = true;
-          } else if (inItem && name.equals("title")) {
-            titles.add(parser.nextText().trim());
-          }
-        } else if (event == XmlPullParser.END_TAG && (name.equals("item") || name.equals("entry"))) {
-          inItem = false;
-        }
+  private static List<String> readTitles(AssetManager assets, Feed feed) {
+    if (StringUtils.hasText(feed.getUrl())) {
+      try (InputStream in = new URL(feed.getUrl()).openStream()) {
+        return readTitles(in);
+      } catch (IOException | XmlPullParserException ex) {
+        Log.w("AB-Feed", "Feed not read: " + feed.getUrl(), ex);
       }
-    } catch (IOException | XmlPullParserException ex) {
-      Log.w("AB-Feed", "Feed not read: " + feed.getFileName(), ex);
+    }
+    if (StringUtils.hasText(feed.getFileName())) {
+      try (InputStream in = assets.open(feed.getFileName())) {
+        return readTitles(in);
+      } catch (IOException | XmlPullParserException ex) {
+        Log.w("AB-Feed", "Feed not read: " + feed.getFileName(), ex);
+      }
+    }
+    return new ArrayList<String>();
+  }
+
+  private static List<String> readTitles(InputStream in) throws IOException, XmlPullParserException {
+    List<String> titles = new ArrayList<String>();
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(in, null);
+    boolean inItem = false;
+    for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+      String name = parser.getName();
+      if (event == XmlPullParser.START_TAG) {
+        if (name.equals("item") || name.equals("entry")) {
+          inItem = true;
+        } else if (inItem && name.equals("title")) {
+          titles.add(parser.nextText().trim());
+        }
+      } else if (event == XmlPullParser.END_TAG && (name.equals("item") || name.equals("entry"))) {
+        inItem = false;
+      }
     }
     return titles;
   }

@@ -38,6 +38,20 @@ public class OnboardingScreen {
   }
 
   /**
+   * @return the image for the language: the one given for it, else the first one; null when
+   * the screen has none.
+   */
+  public OnboardingScreenImage findImage(String language) {
+    for (Object item : images) {
+      OnboardingScreenImage image = (OnboardingScreenImage) item;
+      if (language != null && language.equals(image.getLang())) {
+        return image;
+      }
+    }
+    return images.isEmpty() ? null : (OnboardingScreenImage) images.get(0);
+  }
+
+  /**
    * Appends a new image and returns it for the caller to fill in.
    */
   public OnboardingScreenImage addImage() {

@@ -9,6 +9,10 @@ public class OnboardingScreenImage {
   private String lang;
   private final Artwork image = new Artwork();
 
+  public String getLang() {
+    return lang;
+  }
+
   public void setLang(String lang) {
     this.lang = lang;
   }

@@ -21,8 +21,9 @@ import app.util.Strings;
 
 /**
  * The rows of the settings page: a setting's title with its current choice, or a checkbox, under
- * its category's name where a new category starts. A tapped list setting is handed to the
- * ConfigListener to choose from; a tapped checkbox is toggled and reported to the page.
+ * its category's name where a new category starts. A tapped list, time or resize-keyboard
+ * setting is handed to the ConfigListener to choose from; a tapped checkbox is toggled and
+ * reported to the page.
  */
 public class SettingsAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
 
@@ -33,6 +34,8 @@ public class SettingsAdapter extends BaseAdapter implements AdapterView.OnItemCl
         void showListSettings(Setting setting, Page page);
 
         void showResizeKeyboardDialog(Setting setting, Page page);
+
+        void showTimeSettings(Setting setting, Page page);
     }
 
     private final Context context;
@@ -114,6 +117,9 @@ public class SettingsAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 break;
             case RESIZE_KEYBOARD:
                 listener.showResizeKeyboardDialog(setting, page);
+                break;
+            case TIME:
+                listener.showTimeSettings(setting, page);
                 break;
             case CHECKBOX:
                 setting.setValue(StringUtils.booleanToString(!isChecked(setting)));

@@ -6,5 +6,6 @@ package app.settings;
 public enum SettingType {
     LIST,
     CHECKBOX,
-    RESIZE_KEYBOARD
+    RESIZE_KEYBOARD,
+    TIME
 }

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.keyman.engine.KMHelpFileActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,5 +91,20 @@ public class AppMainActivityTest {
         box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, box.getWidth() - 1, 1, 0));
         assertEquals("", box.getText().toString());
         assertNull(box.getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void keyboardHelpLinkOpensHelpActivityOtherLinksViewIntent() {
+        String link = "file:///android_asset/keyboard/docs/fr_basic/welcome.htm";
+        assertTrue(activity.openUrl(link));
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals("French Basic", help.getStringExtra("kbName"));
+        KMHelpFileActivity page = Robolectric.buildActivity(KMHelpFileActivity.class, help).setup().get();
+        assertEquals("French Basic", page.getTitle());
+        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(activity.openUrl("https://www.example.org/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
