@@ -429,6 +429,9 @@ public abstract class AppSettingsBase {
   public StorageKind getStorageLocation(String mediaTypeName) {
     StorageKind location;
     MediaFormat mediaFormat = MediaFormat.fromValue(mediaTypeName);
+    if (mediaFormat == null) {
+      return StorageKind.APP_SPECIFIC;
+    }
     switch (mediaFormat) {
       case MEDIA_MP3:
         location = getAudioStorageLocation();

@@ -2,7 +2,9 @@ package app.main;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -64,8 +66,13 @@ public class DeviceInfo {
 						: mimeType.startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 						: MediaStore.Downloads.EXTERNAL_CONTENT_URI;
 				String relativePath = directory + "/" + folderName + "/";
-				resolver.delete(collection, MediaStore.MediaColumns.RELATIVE_PATH + "=? AND "
-						+ MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{relativePath, source.getName()});
+				try (Cursor existing = resolver.query(collection, new String[]{MediaStore.MediaColumns._ID},
+						MediaStore.MediaColumns.RELATIVE_PATH + "=? AND " + MediaStore.MediaColumns.DISPLAY_NAME + "=?",
+						new String[]{relativePath, source.getName()}, null)) {
+					while (existing != null && existing.moveToNext()) {
+						resolver.delete(ContentUris.withAppendedId(collection, existing.getLong(0)), null, null);
+					}
+				}
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DISPLAY_NAME, source.getName());
 				values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
