@@ -163,7 +163,9 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 
 	/**
 	 * The trial and access checks run once the activity is in the foreground, where their
-	 * messages can be shown; the search page follows when access is granted.
+	 * messages can be shown; the search page follows when access is granted. A trial that is over
+	 * and stops the app leaves only its message, which ends the app when confirmed: a message of
+	 * the access check would replace it.
 	 */
 	@Override
 	protected void onResume() {
@@ -171,6 +173,9 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		if (!accessChecked) {
 			accessChecked = true;
 			checkTrialExpiry();
+			if (getActivitySupport().isExpired() && getAppComponent().getImageConfig().isExitOnExpiry()) {
+				return;
+			}
 			checkAccess(new PermissionCallback() {
 				@Override
 				public void onResult(boolean granted) {

@@ -17,10 +17,6 @@ public class KeyedValue {
     return subKey;
   }
 
-  public String getValue() {
-    return value;
-  }
-
   public void setValue(String value) {
     this.value = value;
   }

@@ -17,14 +17,6 @@ public class BaseAppConfig {
         this.appContext = appContext;
     }
 
-    public BaseAppActivity getActivity() {
-        return activity;
-    }
-
-    public AppContext getAppContext() {
-        return appContext;
-    }
-
     /**
      * @return the first index; 0 unless a subclass gives another.
      */

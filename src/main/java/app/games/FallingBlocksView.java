@@ -239,12 +239,6 @@ public class FallingBlocksView extends View implements KeypadView {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(tick);
-        super.onDetachedFromWindow();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float cell = Math.min(getWidth() / (float) COLUMNS, getHeight() / (float) ROWS);

@@ -18,7 +18,7 @@ import java.util.Random;
  * The snake game: the snake moves one cell per tick in the direction of the last arrow key
  * ('U', 'D', 'L', 'R'), grows by one cell and scores a point for each food it eats, and the game
  * is over when it runs into a wall or itself. Every fifth food raises the level, and the snake
- * gets faster. When the game is over, a key or a tap starts a new one.
+ * gets faster. When the game is over, a key starts a new one.
  */
 public class GameView extends View implements KeypadView
 {
@@ -61,11 +61,6 @@ public class GameView extends View implements KeypadView
 		this.restartText = restartText;
 		this.scoreText = scoreText;
 		paint.setTextAlign(Paint.Align.CENTER);
-		setOnClickListener(v ->
-		{
-			if (over)
-				restart();
-		});
 		newGame();
 	}
 

@@ -30,11 +30,9 @@ import java.io.OutputStream;
 public class DeviceInfo {
 
 	private final Activity activity;
-	private final AppInfo app;
 
 	public DeviceInfo(Activity activity, AppInfo app) {
 		this.activity = activity;
-		this.app = app;
 	}
 
 	/**

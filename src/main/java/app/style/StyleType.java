@@ -14,10 +14,6 @@ public enum StyleType {
         this.value = value;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     /**
      * Returns null for an unknown value.
      */

@@ -6,14 +6,11 @@ package app.util;
 public class FileUtils {
 
     /**
-     * Trims the name and writes its separators as '/', so "fonts\Charis.ttf " gives
+     * The name as StringUtils.normalizePath writes it: "fonts\Charis.ttf " gives
      * "fonts/Charis.ttf". Null stays null.
      */
     public static String normalizeFileName(String fileName) {
-        if (fileName == null) {
-            return null;
-        }
-        return fileName.trim().replace('\\', '/');
+        return fileName == null ? null : StringUtils.normalizePath(fileName);
     }
 
     public static boolean exists(String path) {

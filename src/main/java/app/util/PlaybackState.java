@@ -12,12 +12,4 @@ public class PlaybackState {
         this.pageType = pageType;
         this.itemId = itemId;
     }
-
-    public int getPageType() {
-        return pageType;
-    }
-
-    public String getItemId() {
-        return itemId;
-    }
 }

@@ -2,11 +2,13 @@ package app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Build;
 import android.os.Looper;
 
 import java.io.FileInputStream;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.access.ExpiryType;
 import app.access.TrialPeriod;
@@ -89,5 +92,16 @@ public class BaseAppActivityTest {
 
         // Once the message was shown, a later start finishes at once.
         assertTrue(start().isFinishing());
+
+        // The access check's own message (Android 9 explains the phone permission) does not take its place.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity = TestApp.start("<security mode=\"restricted\"/><expiry type=\"date\" stop-on-expiry=\"true\">"
+                    + "<expiry-date value=\"2000-01-01\"/><filename>Over</filename></expiry>");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("Over", shadowOf(messageDialog(activity)).getMessage());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 }

@@ -3,7 +3,6 @@ package app.audio.ui;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.ViewGroup;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,12 +56,7 @@ public class AccessCodeDialog extends BaseDialogFragment {
         getWebView().loadHtml(getController().getHtmlBuilder().renderAccessPage(listener.getDefaultCode()));
     }
 
-    // The whole screen below the status bar
-    @Override
-    protected int getWidth() {
-        return ViewGroup.LayoutParams.MATCH_PARENT;
-    }
-
+    // The whole screen below the status bar (the width is the whole screen's)
     @Override
     protected int getHeight() {
         return DisplayUtils.getScreenHeight(getActivity()) - requireArguments().getInt("status-bar-height");

@@ -1,13 +1,11 @@
 package app.audio.ui;
 
-import androidx.fragment.app.DialogFragment;
-
 import app.ui.Page;
 
 /**
  * A dialog that changes a setting of a page and tells the page of the change.
  */
-public class PageFragment extends DialogFragment {
+public class PageFragment extends BaseDialogFragment {
 
     private Page page = null;
 

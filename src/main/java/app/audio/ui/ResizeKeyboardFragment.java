@@ -12,10 +12,8 @@ import android.widget.TextView;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.main.AppContext;
 import app.settings.Setting;
 import app.util.StringUtils;
-import app.util.Strings;
 
 /**
  * The dialog of the resize-keyboard setting: the keyboard's height, in percent of its normal
@@ -41,8 +39,7 @@ public class ResizeKeyboardFragment extends PageFragment {
     }
 
     private Setting getSetting() {
-        AppContext context = (AppContext) requireActivity().getApplicationContext();
-        return context.getAppInfo().getSettingsPage().get(requireArguments().getInt("setting-index"));
+        return getAppInfo().getSettingsPage().get(requireArguments().getInt("setting-index"));
     }
 
     @Override
@@ -120,11 +117,7 @@ public class ResizeKeyboardFragment extends PageFragment {
         return m.find() ? Integer.parseInt(m.group(1)) : 100;
     }
 
-    private static String labelOf(boolean isLandscape, int percent) {
+    private String labelOf(boolean isLandscape, int percent) {
         return translate(isLandscape ? "Settings_Landscape" : "Settings_Portrait") + ": " + percent + "%";
-    }
-
-    private static String translate(String key) {
-        return Strings.INSTANCE.get(key);
     }
 }

@@ -90,5 +90,11 @@ public class SettingsFragmentTest {
         resize.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("80% Portrait, 100% Landscape", prefs.getString("resize-keyboard", null));
+
+        // The stored choice is marked in the list shown next.
+        list.performItemClick(null, 0, 0);
+        idle();
+        languages = (SettingListFragment) fm.findFragmentByTag("Fragment-Settings-List");
+        assertTrue(shadowOf(languages.getWebView()).getLastLoadDataWithBaseURL().data.contains("\"entry selected\" href=\"L-0\""));
     }
 }
