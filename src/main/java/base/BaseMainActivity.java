@@ -83,6 +83,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 			}
 		});
 
+		onFragmentChanged();
 		applyLayoutDirection();
 		applyKeepScreenOn();
 
@@ -135,17 +136,19 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	}
 
 	/**
-	 * The settings page stores the changed setting; the keep-screen-on choice then applies to the
-	 * window at once.
+	 * The settings page stores the changed setting; the keep-screen-on and layout direction choices
+	 * then apply to the window at once.
 	 */
 	@Override
 	public void onSettingChanged(Setting setting) {
 		super.onSettingChanged(setting);
+		applyLayoutDirection();
 		applyKeepScreenOn();
 	}
 
 	/**
-	 * @return the app definition the application holds, read from the assets the first time.
+	 * @return the app definition the application holds, read from the assets the first time with
+	 * the settings page's choices.
 	 */
 	protected AppInfo loadAppInfo() {
 		AppContext context = getAppContext();
@@ -157,6 +160,13 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				throw new IllegalStateException("The app definition cannot be read", ex);
 			}
 			context.setAppInfo(app);
+			// The choices made on the settings page, kept in the app's preferences.
+			for (Setting setting : app.getSettingsPage()) {
+				String value = context.getPrefs().getString(setting.getKey(), null);
+				if (value != null) {
+					app.getAppConfig().getGlobalPrefs().putString(setting.getKey(), value);
+				}
+			}
 		}
 		return app;
 	}

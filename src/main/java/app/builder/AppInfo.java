@@ -321,7 +321,8 @@ public abstract class AppInfo {
       // When both methods exist, the user setting decides, and it defaults to download. When only
       // streaming exists, the result is always true; when only download exists, it is false.
       if (capabilities.contains(AccessMethod.STREAM) && capabilities.contains(AccessMethod.DOWNLOAD)) {
-        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getSettings().getString(settingLabel, AccessMethod.DOWNLOAD.getValue()));
+        String defaultMethod = getAppConfig().getSettings().getString(settingLabel, AccessMethod.DOWNLOAD.getValue());
+        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getGlobalPrefs().getString(settingLabel, defaultMethod));
         if (accessMethod == AccessMethod.STREAM) {
           requiresDownload = true;
         }

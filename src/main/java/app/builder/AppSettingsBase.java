@@ -389,7 +389,7 @@ public abstract class AppSettingsBase {
   }
 
   public DirectionMode getLayoutDirection() {
-    String value = getSettings().getValue("app-layout-direction");
+    String value = getGlobalPrefs().getString("app-layout-direction", getSettings().getValue("app-layout-direction"));
     DirectionMode layoutMode = DirectionMode.fromValue(value);
     return layoutMode;
   }
@@ -406,7 +406,7 @@ public abstract class AppSettingsBase {
 
   public AudioDownloadMode getAudioDownloadMode() {
     SettingsStore config = getSettings();
-    String autoDownload = config.getValue("audio-download-mode");
+    String autoDownload = getGlobalPrefs().getString("audio-auto-download", config.getValue("audio-download-mode"));
     return AudioDownloadMode.fromValue(autoDownload);
   }
 

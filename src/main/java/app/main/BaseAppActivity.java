@@ -1347,6 +1347,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		SettingsFragment fragment = findSettingsFragment();
 		if (fragment != null) {
 			fragment.applySetting(setting);
+			getPreferences().edit().putString(setting.getKey(), setting.getValue()).apply();
 			String tag = setting.getKey();
 			if (tag != null && tag.equals("interface-language")) {
 				onFragmentChanged();

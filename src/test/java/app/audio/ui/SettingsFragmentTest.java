@@ -1,6 +1,7 @@
 package app.audio.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -25,8 +27,11 @@ import java.util.List;
 import org.brarevan.dictionnaire.lift.AppMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.access.AudioDownloadMode;
+import app.access.MediaKind;
 import app.access.Preferences;
 import app.builder.AppInfo;
 import app.main.AppContext;
@@ -96,5 +101,43 @@ public class SettingsFragmentTest {
         idle();
         languages = (SettingListFragment) fm.findFragmentByTag("Fragment-Settings-List");
         assertTrue(shadowOf(languages.getWebView()).getLastLoadDataWithBaseURL().data.contains("\"entry selected\" href=\"L-0\""));
+    }
+
+    private static void choose(AppMainActivity activity, String key, int entry) {
+        ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Setting) list.getItemAtPosition(i)).getKey().equals(key)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        idle();
+        SettingListFragment choices = (SettingListFragment) activity.getSupportFragmentManager().findFragmentByTag("Fragment-Settings-List");
+        if (choices != null) {
+            shadowOf(choices.getWebView()).getWebViewClient().shouldOverrideUrlLoading(choices.getWebView(), "file:///android_asset/L-" + entry);
+            idle();
+        }
+    }
+
+    @Test
+    public void choicesTakeEffectAndAreKeptForTheNextStart() throws Exception {
+        AppMainActivity activity = TestApp.start("<security mode=\"any\"/><features type=\"main\"><feature name=\"settings-app-layout-direction\" value=\"true\"/></features>"
+                + "<audio-source id=\"s1\" type=\"download\"><access-methods value=\"download stream\"/></audio-source>");
+        AppContext context = (AppContext) activity.getApplication();
+        AppInfo app = context.getAppInfo();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1003, 0);
+        idle();
+        assertTrue(app.requiresDownload(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
+        choose(activity, "app-layout-direction", 1);
+        choose(activity, "audio-access-method", 1);
+        choose(activity, "audio-auto-download", 2);
+        choose(activity, "keep-screen-on", 0);
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
+        assertFalse(app.requiresDownload(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
+        assertEquals(AudioDownloadMode.AUTOMATIC_IF_WIFI, app.getAppConfig().getAudioDownloadMode());
+
+        // A new process reads the shipped definition again, with the choices kept.
+        context.setAppInfo(null);
+        activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
     }
 }
