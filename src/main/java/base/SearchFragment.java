@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.xml.sax.SAXException;
 
@@ -38,8 +40,8 @@ import results.SearchResult;
 import settings.ContentFormat;
 
 /**
- * The search page: a search box, and the dictionary entries (assets/entries/*.xhtml) that match
- * the word, best match first.
+ * The search page: a search box, its whole-word and accent options, and the dictionary entries
+ * (assets/entries/*.xhtml) that match the word, best match first.
  */
 public class SearchFragment extends Fragment {
 
@@ -47,6 +49,8 @@ public class SearchFragment extends Fragment {
 
 	private EditText searchText;
 	private TextView countText;
+	private CheckBox wholeWords;
+	private CheckBox matchAccents;
 	private ArrayAdapter<CharSequence> results;
 
 	@Override
@@ -74,6 +78,14 @@ public class SearchFragment extends Fragment {
 				search();
 			}
 		});
+
+		SearchTerm defaults = new SearchTerm(ContentFormat.FLEX_XHTML);
+		wholeWords = (CheckBox) view.findViewById(R.id.search_whole_words);
+		wholeWords.setText(Strings.INSTANCE.get("Search_Match_Whole_Words"));
+		wholeWords.setChecked(defaults.isWholeWord());
+		matchAccents = (CheckBox) view.findViewById(R.id.search_match_accents);
+		matchAccents.setText(Strings.INSTANCE.get("Search_Match_Accents"));
+		matchAccents.setChecked(defaults.isPreNormalized());
 
 		countText = (TextView) view.findViewById(R.id.search_count);
 		results = new ArrayAdapter<CharSequence>(requireContext(), android.R.layout.simple_list_item_1);
@@ -135,9 +147,12 @@ public class SearchFragment extends Fragment {
 		return matches;
 	}
 
-	private static SearchResult match(String entry, String term) throws IOException, SAXException {
+	private SearchResult match(String entry, String term) throws IOException, SAXException {
 		SearchTerm searchTerm = new SearchTerm(ContentFormat.FLEX_XHTML);
 		searchTerm.setTerm(term);
+		searchTerm.setFlags(Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+		searchTerm.setWholeWord(wholeWords.isChecked());
+		searchTerm.setPreNormalized(matchAccents.isChecked());
 		SearchResult result = new SearchResult();
 		MatchHandlerFactory factory = new MatchHandlerFactory();
 		factory.setResultSink(result);

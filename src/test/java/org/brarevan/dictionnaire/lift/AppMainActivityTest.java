@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,23 @@ public class AppMainActivityTest {
         // maison: the headword of "maison", in an example of "aller".
         assertEquals(Arrays.asList("Found: 2", "maison", "aller"), search("maison"));
         assertEquals(Arrays.asList("No matches found"), search("chien"));
+    }
+
+    @Test
+    public void searchIgnoresCaseAndFollowsItsOptions() {
+        assertEquals(Arrays.asList("Found: 2", "maison", "aller"), search("Maison"));
+        CheckBox wholeWords = activity.findViewById(R.id.search_whole_words);
+        CheckBox accents = activity.findViewById(R.id.search_match_accents);
+        assertEquals("Match whole words", wholeWords.getText().toString());
+        assertEquals("Match accents and tones", accents.getText().toString());
+        assertEquals(Arrays.asList("No matches found"), search("mais"));
+        assertEquals("Found: 1", search("ete").get(0));
+
+        wholeWords.performClick();
+        assertEquals(Arrays.asList("Found: 2", "maison", "aller"), search("mais"));
+        accents.performClick();
+        assertEquals(Arrays.asList("No matches found"), search("ete"));
+        assertEquals("Found: 1", search("Été").get(0));
     }
 
     @Test
