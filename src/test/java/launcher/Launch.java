@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,10 @@ public class Launch {
         EditText search = activity.findViewById(R.id.search_text);
         TextView button = activity.findViewById(R.id.search_button);
         System.out.println("Search page: [" + search.getHint() + "] [" + button.getText() + "]");
+        for (int id : new int[] {R.id.search_whole_words, R.id.search_match_accents}) {
+            CheckBox option = activity.findViewById(id);
+            System.out.println("  [" + (option.isChecked() ? "x" : " ") + "] " + option.getText());
+        }
 
         String word = System.getProperty("search");
         if (word != null) {
