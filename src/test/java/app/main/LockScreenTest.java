@@ -28,6 +28,7 @@ import app.audio.ui.FallingBlocksFragment;
 import app.audio.ui.GameUpFragment;
 import app.audio.ui.ShareFragment;
 import app.games.FallingBlocksView;
+import app.games.GameView;
 import base.SearchFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,15 +91,34 @@ public class LockScreenTest {
     }
 
     @Test
-    public void snakePlaysAndItsKeySequenceUnlocks() throws Exception {
-        activity = TestApp.start("<security mode=\"snake\"><feature name=\"game-access-sequence\" value=\"udu\"/></security>");
+    public void snakeEatsDiesRestartsAndItsKeySequenceUnlocks() throws Exception {
+        activity = TestApp.start("<security mode=\"snake\"><feature name=\"game-access-sequence\" value=\"urlu\"/></security>");
         assertTrue(shown() instanceof GameUpFragment);
+        // After a meal the food goes to the first free cell, (0, 0), off the snake's way
+        Field random = GameView.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(find(shown().getView(), v -> v instanceof GameView), new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        });
         // The first food lies 7 cells ahead, a cell each 260 ms
         idle(260 * 7);
-        assertNotNull(text("Score: 1"));
+        TextView score = text("Score: ");
+        assertEquals("Score: 1", score.getText().toString());
         assertNotNull(text("Level 1"));
 
-        press("↓", "↑", "↓", "↑");
+        // Up into the wall ends the game; a key starts a new one, where turning back is ignored.
+        press("↑");
+        idle(260 * 12);
+        press("→");
+        assertEquals("Score: 0", score.getText().toString());
+        press("←");
+        idle(260 * 7);
+        assertEquals("Score: 1", score.getText().toString());
+
+        press("↑");
         idle(250);
         assertTrue(shown() instanceof SearchFragment);
     }
