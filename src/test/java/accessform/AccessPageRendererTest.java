@@ -2,11 +2,8 @@ package accessform;
 
 import app.access.AccessConfig;
 import app.access.UnlockMethod;
-import app.builder.AppInfo;
-import app.builder.AppSettingsBase;
-import app.settings.AppConfig;
-import app.settings.SettingsSection;
 
+import org.brarevan.dictionnaire.lift.DictionaryAppInfo;
 import org.junit.Test;
 
 import java.util.Date;
@@ -17,25 +14,14 @@ import static org.junit.Assert.assertTrue;
 
 public class AccessPageRendererTest {
 
-   static class App extends AppInfo {
-      final AppConfig config = new AppConfig();
-
-      protected void populateSettings(SettingsSection settings) {
-      }
-
-      public AppSettingsBase getAppConfig() {
-         return config;
-      }
-   }
-
    private static int count(String s, String part) {
       return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
    }
 
    @Test
    public void rendersTheFivePagesWithTheirLinks() {
-      App app = new App();
-      AccessConfig access = app.config.getStorage();
+      DictionaryAppInfo app = new DictionaryAppInfo();
+      AccessConfig access = app.getAppConfig().getStorage();
       access.setAccessMode(UnlockMethod.CODE_REQUIRED);
       access.getPreferences().addField("Name", "name");
       FormField list = access.getPreferences().addField("Group", "group");
@@ -82,8 +68,8 @@ public class AccessPageRendererTest {
 
    @Test
    public void registerModeOffersSkipOnlyWhenAllowed() {
-      App app = new App();
-      AccessConfig access = app.config.getStorage();
+      DictionaryAppInfo app = new DictionaryAppInfo();
+      AccessConfig access = app.getAppConfig().getStorage();
       access.setAccessMode(UnlockMethod.REGISTER);
       AccessPageRenderer renderer = new AccessPageRenderer(app);
       String page = renderer.renderAddUserPage();
@@ -98,18 +84,18 @@ public class AccessPageRendererTest {
 
    @Test
    public void styleColoursFollowChainsOnceEach() {
-      App app = new App();
-      app.config.getStorage().setAccessMode(UnlockMethod.REGISTER);
-      app.config.getRegistry().getEntry("PrimaryColor").setValue("Normal", "ActionBarColor");
-      app.config.getRegistry().getEntry("ActionBarColor").setValue("Normal", "PrimaryColor");
-      app.config.setThemeName("Dark");
+      DictionaryAppInfo app = new DictionaryAppInfo();
+      app.getAppConfig().getStorage().setAccessMode(UnlockMethod.REGISTER);
+      app.getAppConfig().getRegistry().getEntry("PrimaryColor").setValue("Normal", "ActionBarColor");
+      app.getAppConfig().getRegistry().getEntry("ActionBarColor").setValue("Normal", "PrimaryColor");
+      app.getAppConfig().setThemeName("Dark");
       String page = new AccessPageRenderer(app).renderAddUserPage();
       // Dark: PrimaryColor is #181818; a rule is written once, not again with each later rule.
       assertEquals(1, count(page, "#start-button {"));
       assertTrue(page.contains("color: #fff; background-color: #181818;"));
       assertTrue(page.contains("body { background-color: #000000; color: #e0e0e0; font-size: 18px; }"));
       // A cycle of colour names in Normal ends instead of looping.
-      app.config.setThemeName("Normal");
+      app.getAppConfig().setThemeName("Normal");
       page = new AccessPageRenderer(app).renderAddUserPage();
       assertTrue(page.endsWith("</html>\n"));
    }

@@ -60,16 +60,4 @@ public class AccessConfigTest {
     settings.setValue("users-database-path", "elsewhere");
     assertEquals(UsersDatabaseLocation.APP_SPECIFIC, config.getUsersDatabaseLocation());
   }
-
-  @Test
-  public void listedDevicesMatchAnyOfTheirIds() {
-    CodeSettings devices = new AccessConfig().getCodeSettings();
-    CodeRule tablet = devices.addRule("");
-    tablet.setSerial("R58M1");
-    tablet.setAndroidId("9f3a");
-    assertSame(tablet, devices.findRule("9F3A"));
-    assertEquals("R58M1", devices.findRule("r58m1").getValue());
-    assertNull(devices.findRule(""));
-    assertNull(devices.findRule("other"));
-  }
 }

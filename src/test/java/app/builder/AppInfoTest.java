@@ -1,10 +1,9 @@
 package app.builder;
 
 import app.access.UsersDatabaseLocation;
-import app.settings.AppConfig;
-import app.settings.SettingsSection;
 import app.storage.StorageKind;
 
+import org.brarevan.dictionnaire.lift.DictionaryAppInfo;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -12,20 +11,9 @@ import static org.junit.Assert.assertNull;
 
 public class AppInfoTest {
 
-    static class App extends AppInfo {
-        final AppConfig config = new AppConfig();
-
-        protected void populateSettings(SettingsSection settings) {
-        }
-
-        public AppSettingsBase getAppConfig() {
-            return config;
-        }
-    }
-
     @Test
     public void buildFileNameAppendsVersionAndAbi() {
-        App app = new App();
+        DictionaryAppInfo app = new DictionaryAppInfo();
         app.setFileName("dict.apk");
         app.setVersionName("2.1");
         assertEquals("dict-2.1-arm64.apk", app.buildFileName("arm64-v8a"));
@@ -33,7 +21,7 @@ public class AppInfoTest {
 
     @Test
     public void usersPathFollowsDatabaseLocation() {
-        App app = new App();
+        DictionaryAppInfo app = new DictionaryAppInfo();
         app.setPackageId("org.example.app");
         assertEquals("/apps/org-example-app/users/", app.getUsersPath());
         app.getAppConfig().getStorage().getSettings().putString("users-database-path",
@@ -43,7 +31,7 @@ public class AppInfoTest {
 
     @Test
     public void expandPlaceholdersResolvesVariables() {
-        App app = new App();
+        DictionaryAppInfo app = new DictionaryAppInfo();
         app.getTitles().putEntry("default", "A$1");
         app.setAppId("12.0");
         app.setVersionName("1.2");
@@ -53,7 +41,7 @@ public class AppInfoTest {
 
     @Test
     public void featureListRaisesMinimumSdk() {
-        App app = new App();
+        DictionaryAppInfo app = new DictionaryAppInfo();
         assertEquals(21, app.buildFeatureList().getMinSdkVersion());
         app.getAppConfig().getDownloadState().getScriptRegistry().setActive(true);
         assertEquals(26, app.buildFeatureList().getMinSdkVersion());
@@ -61,7 +49,7 @@ public class AppInfoTest {
 
     @Test
     public void fileNameFallbacksAndLimits() {
-        App app = new App();
+        DictionaryAppInfo app = new DictionaryAppInfo();
         app.setPackageId("org.example.app");
         assertEquals("org.example.app-1.0.apk", app.getDefaultFileName());
         app.setOfflineEnabled(false);
@@ -76,7 +64,7 @@ public class AppInfoTest {
 
     @Test
     public void storageLocationsAndPaths() {
-        AppSettingsBase config = new App().getAppConfig();
+        AppSettingsBase config = new DictionaryAppInfo().getAppConfig();
         config.getSettings().setValue("audio-storage-location", "media-store");
         assertEquals(StorageKind.MEDIA_STORE, config.getStorageLocation("mp3"));
         assertEquals(StorageKind.APP_SPECIFIC, config.getStorageLocation("mp4"));

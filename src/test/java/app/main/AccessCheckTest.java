@@ -19,7 +19,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -251,6 +253,12 @@ public class AccessCheckTest {
         enterPin(a, "1357");
         assertEquals("Incorrect PIN", message(a));
         ok(a);
+        // Backspace takes back the last digit and clear takes back all: only the PIN typed after counts.
+        enterPin(a, "13");
+        View pad = shown(a).getView();
+        pad.findViewById(R.id.backspace).performClick();
+        assertEquals("*   _   _   _", ((TextView) pad.findViewById(R.id.pin)).getText().toString());
+        pad.findViewById(R.id.clear).performClick();
         enterPin(a, "2468");
         Fragment form = shown(a);
         assertTrue(page(form).contains("id=\"input-device-id\""));

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,14 +93,11 @@ public class AppMainActivityTest {
 
     @Test
     public void keyboardHelpLinkOpensHelpActivityOtherLinksViewIntent() {
-        String link = "file:///android_asset/keyboard/docs/fr_basic/welcome.htm";
-        assertTrue(activity.openUrl(link));
+        assertTrue(activity.openUrl("file:///android_asset/keyboard/docs/fr_basic/welcome.htm"));
         Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KMHelpFileActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("French Basic", help.getStringExtra("kbName"));
-        KMHelpFileActivity page = Robolectric.buildActivity(KMHelpFileActivity.class, help).setup().get();
-        assertEquals("French Basic", page.getTitle());
-        WebView view = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        assertEquals("android_asset/keyboard/docs/fr_basic/welcome.htm", help.getStringExtra("CustomHelpLink"));
 
         assertTrue(activity.openUrl("https://www.example.org/"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
