@@ -1,23 +1,7 @@
 package common;
 
 /**
- * A file to download: its URL and the folder it is saved in.
+ * A file to download; the task that tracks it is given its URL and folder when it runs.
  */
 public class DownloadRequest {
-
-    private final String url;
-    private final String folder;
-
-    public DownloadRequest(String url, String folder) {
-        this.url = url;
-        this.folder = folder;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getFolder() {
-        return folder;
-    }
 }

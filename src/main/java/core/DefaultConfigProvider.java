@@ -27,12 +27,4 @@ public class DefaultConfigProvider implements ConfigProvider {
     @Override
     public void start() {
     }
-
-    public DefaultAppConfig getConfig() {
-        return config;
-    }
-
-    public AppInfo getAppInfo() {
-        return appInfo;
-    }
 }

@@ -15,12 +15,10 @@ import app.util.StringUtils;
 public class BasePageRenderer {
 
    private final AppInfo appInfo;
-   private final PageKind kind;
    private final StringBuilder html = new StringBuilder();
 
    public BasePageRenderer(AppInfo appInfo, PageKind kind) {
       this.appInfo = appInfo;
-      this.kind = kind;
    }
 
    protected AppInfo getAppInfo() {

@@ -11,9 +11,6 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.HashSet;
-import java.util.Set;
-
 import app.builder.AppInfo;
 import app.config.ConfigProvider;
 import app.util.PlaybackState;
@@ -38,7 +35,6 @@ public abstract class AppContext extends Application {
 	private final UserRegistry userRegistry = new UserRegistry();
 	private final PlaybackState playbackState = new PlaybackState();
 	private final InsetsTracker insetsTracker = new InsetsTracker();
-	private final Set<String> downloads = new HashSet<String>();
 
 	/**
 	 * @return the provider the activity attaches when the app has tabs.
@@ -138,18 +134,13 @@ public abstract class AppContext extends Application {
 	}
 
 	public ActivityListener createActivityListener(FragmentActivity activity, int id) {
-		return new ActivityListener(activity, id);
+		return new ActivityListener();
 	}
 
 	/**
-	 * Remembers a download in progress, by its URL.
+	 * Called as a download ends; the app keeps no list of the downloads in progress.
 	 */
-	public void addDownload(String url) {
-		downloads.add(url);
-	}
-
 	public void removeDownload(String url) {
-		downloads.remove(url);
 	}
 
 	// -----------------------------------------------------------------------

@@ -14,8 +14,4 @@ public class UserRegistry {
 	public void addDevice(String device) {
 		devices.add(device);
 	}
-
-	public Set<String> getDevices() {
-		return devices;
-	}
 }

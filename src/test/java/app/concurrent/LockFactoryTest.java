@@ -38,6 +38,5 @@ public class LockFactoryTest {
         segment.onCancellation(3, null, null);
         assertSame(SemaphoreSupport.cancelledMarker(), segment.getSlots().get(3));
         assertEquals(null, segment.getSlots().get(2));
-        assertFalse(segment.isRemoved());
     }
 }

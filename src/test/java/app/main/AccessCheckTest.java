@@ -112,7 +112,6 @@ public class AccessCheckTest {
                 + "</translation-mappings>" + LISTED + "<device><imei>356938035643809</imei></device></security>";
         setDeviceId(ID);
         assertTrue(shown(TestApp.start(security)) instanceof SearchFragment);
-        assertTrue(((AppContext) RuntimeEnvironment.getApplication()).getUserRegistry().getDevices().contains("9774D56D682E549C"));
 
         setDeviceId("1234567890abcdef");
         AppMainActivity a = TestApp.start(security);

@@ -66,8 +66,4 @@ public class MessageData {
     public boolean isLogging() {
         return logging;
     }
-
-    public void setLogging(boolean logging) {
-        this.logging = logging;
-    }
 }

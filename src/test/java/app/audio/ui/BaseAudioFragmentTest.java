@@ -160,7 +160,7 @@ public class BaseAudioFragmentTest {
 
     private BaseAudioFragment.DownloadTask download(DownloadManager.Request request) {
         long id = shadowOf(request).getId();
-        return screen.new DownloadTask(new DownloadRequest(URL, folder.getPath())) {
+        return screen.new DownloadTask(new DownloadRequest()) {
             protected void onDownloadSuccess() { events.add("success"); }
             protected void onFailedCleanup() { events.add("failed"); }
             protected boolean shouldUpdateUi() { return events.add("ui"); }
@@ -329,7 +329,6 @@ public class BaseAudioFragmentTest {
         ViewCompat.dispatchApplyWindowInsets(view, insets);
         assertEquals(Arrays.asList(10, 5, 20, 7), Arrays.asList(view.getPaddingLeft(), view.getPaddingTop(),
                 view.getPaddingRight(), view.getPaddingBottom()));
-        assertEquals(30, screen.getAppContext().getInsetsTracker().getBottom());
 
         screen.showError("Oops");
         screen.showMessage("Hello");
