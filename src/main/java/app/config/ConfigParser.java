@@ -1766,7 +1766,7 @@ public abstract class ConfigParser extends BaseParser {
         // Add user detail, field, or information
         name = attributes.getValue("code");
         if (name != null) {
-          // The code is passed as both arguments of createField.
+          // The code is passed as both arguments of addField.
           userDetail = settings.getStorage().getPreferences().addField(name, name);
 
           type = attributes.getValue("type");

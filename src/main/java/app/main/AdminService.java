@@ -18,43 +18,43 @@ import app.users.UserFile;
  */
 public class AdminService {
 
-    private final AppUserService account;
-    private final UserFile users;
+	private final AppUserService account;
+	private final UserFile users;
 
-    public AdminService(Context context, AppUserService account) {
-        this.account = account;
-        this.users = new UserFile(new File(context.getFilesDir(), "admin-users.json"));
-    }
+	public AdminService(Context context, AppUserService account) {
+		this.account = account;
+		this.users = new UserFile(new File(context.getFilesDir(), "admin-users.json"));
+	}
 
-    public boolean isSignedIn() {
-        return account.isSignedIn();
-    }
+	public boolean isSignedIn() {
+		return account.isSignedIn();
+	}
 
-    public String getAdminId() {
-        return account.getUserName();
-    }
+	public String getAdminId() {
+		return account.getUserName();
+	}
 
-    /**
-     * Keeps the user, dated when it was added.
-     */
-    public void addUser(UserRecord user, Date date) {
-        user.setDate(date);
-        try {
-            users.append(user);
-        } catch (IOException e) {
-            Log.e("AdminService", "Cannot keep the user: " + e.getMessage());
-        }
-    }
+	/**
+	 * Keeps the user, dated when it was added.
+	 */
+	public void addUser(UserRecord user, Date date) {
+		user.setDate(date);
+		try {
+			users.append(user);
+		} catch (IOException e) {
+			Log.e("AdminService", "Cannot keep the user: " + e.getMessage());
+		}
+	}
 
-    /**
-     * The users in the order they were added; empty when none could be read.
-     */
-    public UserList getUsers() {
-        try {
-            return users.read();
-        } catch (IOException e) {
-            Log.e("AdminService", "Cannot read the users: " + e.getMessage());
-            return new UserList();
-        }
-    }
+	/**
+	 * The users in the order they were added; empty when none could be read.
+	 */
+	public UserList getUsers() {
+		try {
+			return users.read();
+		} catch (IOException e) {
+			Log.e("AdminService", "Cannot read the users: " + e.getMessage());
+			return new UserList();
+		}
+	}
 }

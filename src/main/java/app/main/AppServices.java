@@ -10,36 +10,36 @@ import org.renvaren.app.lib.common.analytics.AnalyticsTracker;
  */
 public class AppServices {
 
-    private static AppServices instance = null;
+	private static AppServices instance = null;
 
-    private final Context context;
-    private final AppUserService userService;
-    private final AdminService adminService;
-    private final AnalyticsTracker analytics = new AnalyticsTracker();
+	private final Context context;
+	private final AppUserService userService;
+	private final AdminService adminService;
+	private final AnalyticsTracker analytics = new AnalyticsTracker();
 
-    private AppServices(Context context) {
-        this.context = context;
-        userService = new AppUserService(context);
-        adminService = new AdminService(context, userService);
-    }
+	private AppServices(Context context) {
+		this.context = context;
+		userService = new AppUserService(context);
+		adminService = new AdminService(context, userService);
+	}
 
-    public static synchronized AppServices get(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
-            instance = new AppServices(app);
-        }
-        return instance;
-    }
+	public static synchronized AppServices get(Context context) {
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.context != app) {
+			instance = new AppServices(app);
+		}
+		return instance;
+	}
 
-    public AppUserService getUserService() {
-        return userService;
-    }
+	public AppUserService getUserService() {
+		return userService;
+	}
 
-    public AdminService getAdminService() {
-        return adminService;
-    }
+	public AdminService getAdminService() {
+		return adminService;
+	}
 
-    public AnalyticsTracker getAnalytics() {
-        return analytics;
-    }
+	public AnalyticsTracker getAnalytics() {
+		return analytics;
+	}
 }

@@ -18,46 +18,46 @@ import remote.users.UsersDatabase;
  */
 public class AppUserService implements UserService {
 
-    private final SignInService signInService;
-    private final UsersDatabase database;
+	private final SignInService signInService;
+	private final UsersDatabase database;
 
-    public AppUserService(Context context) {
-        signInService = new SignInService(context);
-        database = new UsersDatabase(context);
-    }
+	public AppUserService(Context context) {
+		signInService = new SignInService(context);
+		database = new UsersDatabase(context);
+	}
 
-    @Override
-    public boolean isSignedIn() {
-        return signInService.getUserId() != null;
-    }
+	@Override
+	public boolean isSignedIn() {
+		return signInService.getUserId() != null;
+	}
 
-    @Override
-    public void signIn(ErrorCallback callback) {
-        try {
-            signInService.signIn();
-        } catch (IOException e) {
-            callback.onError("sign-in", e.getMessage());
-        }
-    }
+	@Override
+	public void signIn(ErrorCallback callback) {
+		try {
+			signInService.signIn();
+		} catch (IOException e) {
+			callback.onError("sign-in", e.getMessage());
+		}
+	}
 
-    /**
-     * Null while not signed in.
-     */
-    public String getUserName() {
-        return signInService.getUserId();
-    }
+	/**
+	 * Null while not signed in.
+	 */
+	public String getUserName() {
+		return signInService.getUserId();
+	}
 
-    /**
-     * Adds the user to the database under the path (AppInfo.getUsersPath). Returns false, after
-     * telling the callback, when it could not be stored.
-     */
-    public boolean addUser(String path, UserRecord user, ErrorCallback callback) {
-        try {
-            database.addUser(path, user);
-            return true;
-        } catch (IOException e) {
-            callback.onError("add-user", e.getMessage());
-            return false;
-        }
-    }
+	/**
+	 * Adds the user to the database under the path (AppInfo.getUsersPath). Returns false, after
+	 * telling the callback, when it could not be stored.
+	 */
+	public boolean addUser(String path, UserRecord user, ErrorCallback callback) {
+		try {
+			database.addUser(path, user);
+			return true;
+		} catch (IOException e) {
+			callback.onError("add-user", e.getMessage());
+			return false;
+		}
+	}
 }

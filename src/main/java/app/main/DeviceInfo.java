@@ -25,7 +25,7 @@ import java.io.OutputStream;
 
 /**
  * The device's shared storage: copies the app's downloaded media files where other apps and the
- * user can find them (not the access-control device record, app.access.DeviceInfo).
+ * user can find them (not the access-control device record, app.access.CodeRule).
  */
 public class DeviceInfo {
 

@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * Text helpers shared by the app (also imported under util.* and common.* by some files: they use this class).
+ * Text helpers shared by the app.
  */
 public class StringUtils {
 
