@@ -43,6 +43,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	private static final String APP_DEFINITION = "app-definition.xml";
 	private static final String SEARCH_FRAGMENT = "Fragment-Search";
 	private static final String SETTINGS_FRAGMENT = "Fragment-Settings";
+	private static final String TAG_ACCESS_GRANTED = "access-granted";
 
 	// The drawer item of the share screen; the definition's items start at 1000.
 	private static final int SHARE_ITEM_ID = 1;
@@ -53,10 +54,14 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	private View contentView;
 	private ActivitySupport activitySupport;
 	private boolean accessChecked = false;
+	private boolean accessGranted = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Once access was granted, the activity made again keeps its pages without a new check.
+		accessGranted = savedInstanceState != null && savedInstanceState.getBoolean(TAG_ACCESS_GRANTED);
+		accessChecked = accessGranted;
 
 		AppInfo app = loadAppInfo();
 		setAppHolder(app);
@@ -172,20 +177,20 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	}
 
 	/**
-	 * The trial and access checks run once the activity is in the foreground, where their
-	 * messages can be shown; the search page follows when access is granted. A trial that is over
-	 * and stops the app leaves only its message, which ends the app when confirmed: a message of
-	 * the access check would replace it.
+	 * The trial check runs each time the activity comes to the foreground, the access check once,
+	 * where their messages can be shown; the search page follows when access is granted. A trial
+	 * that is over and stops the app leaves only its message, which ends the app when confirmed: a
+	 * message of the access check would replace it.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
+		checkTrialExpiry();
+		if (getActivitySupport().isExpired() && getAppComponent().getImageConfig().isExitOnExpiry()) {
+			return;
+		}
 		if (!accessChecked) {
 			accessChecked = true;
-			checkTrialExpiry();
-			if (getActivitySupport().isExpired() && getAppComponent().getImageConfig().isExitOnExpiry()) {
-				return;
-			}
 			checkAccess(new PermissionCallback() {
 				@Override
 				public void onResult(boolean granted) {
@@ -195,6 +200,12 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				}
 			});
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putBoolean(TAG_ACCESS_GRANTED, accessGranted);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -284,6 +295,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				.commit();
 		setCurrentPage(0);
 		dismissDialog();
+		accessGranted = true;
 	}
 
 	@Override

@@ -94,6 +94,17 @@ public class SearchFragment extends Fragment {
 	}
 
 	/**
+	 * A page made again with its activity lists the entries of its restored search again.
+	 */
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		if (savedInstanceState != null) {
+			search();
+		}
+	}
+
+	/**
 	 * Searches the entries for the word in the search box and lists those that match, with the
 	 * number found. A blank search box clears the list.
 	 */

@@ -139,6 +139,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	private static final String FRAGMENT_FALLING_BLKS = "Fragment-Falling-Blocks";
 	private static final String FRAGMENT_SNAKE = "Fragment-Snake";
 	private static final String FRAGMENT_USER_REGISTER = "Fragment-Users-Register";
+	private static final String FRAGMENT_USER_ADD = "Fragment-Users-Add";
 
 	private final StringBuilder typedBuffer = new StringBuilder();
 	private boolean secretMatched;
@@ -148,6 +149,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	private static final String TAG_HIDDEN_FRAG = "fragment-hidden-by-security-start-screen";
 	private static final String TAG_SAVED_PAGE = "page-before-security-start-screen";
 	private PermissionCallback permissionCallback;
+	private boolean phonePermissionRefused;
 
 	private Fragment hiddenFragment;
 	private String hiddenFragmentTag;
@@ -181,7 +183,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			boolean result = false;
 
 			// If access code is needed, then we need phone permission.
-			if (settings.requiresAccessCode() && device.requiresPermission() && !device.hasPermission(helper)) {
+			if (settings.requiresAccessCode() && device.requiresPermission() && !device.hasPermission(helper) && !phonePermissionRefused) {
 				Completion completion = new Completion() {
 					@Override
 					public void run() {
@@ -420,7 +422,16 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		}
 
 		AccessCodeDialog dialog = AccessCodeDialog.newInstance(getStatusBarHeight());
-		dialog.setListener(new AccessCodeDialog.AccessCodeListener() {
+		dialog.setListener(createAccessCodeListener());
+		dialog.show(transaction, ACCESS_CODE);
+	}
+
+	/**
+	 * @return the listener of the access code dialog, also given to a dialog restored with the
+	 * activity.
+	 */
+	private AccessCodeDialog.AccessCodeListener createAccessCodeListener() {
+		return new AccessCodeDialog.AccessCodeListener() {
 			@Override
 			public String getDefaultCode() {
 				List<String> deviceIds = getDeviceAccess().getDeviceIds();
@@ -448,9 +459,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			public void onCancel() {
 				finish();
 			}
-		});
-
-		dialog.show(transaction, ACCESS_CODE);
+		};
 	}
 
 	private static final String ACCESS_CODE = "Fragment-Users-Input-Access-Code";
@@ -563,13 +572,19 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		}
 
 		// Re-show whatever fragment was visible before the lock screen was opened.
-		restoreHiddenFragment(transaction);
+		boolean restored = restoreHiddenFragment(transaction);
 
 		transaction.commitAllowingStateLoss();
 
 		unlockDrawer();
+		// The action bar hidden by the registration screen comes back with the drawer.
+		ActionBar actionBar = getSupportActionBar();
+		if (actionBar != null) {
+			actionBar.show();
+		}
+		setActionBarEnabled(true);
 
-		if (pageId != 0) {
+		if (pageId != 0 || restored) {
 			setCurrentPage(pageId);
 			onFragmentChanged();
 			dismissDialog();
@@ -599,19 +614,22 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Re-shows the fragment previously hidden by {@link BaseAppActivity#hideCurrentFragment}.
 	 *
 	 * @param transaction an open FragmentTransaction to operate on.
+	 * @return true if a hidden fragment is shown again.
 	 */
-	private void restoreHiddenFragment(FragmentTransaction transaction) {
+	private boolean restoreHiddenFragment(FragmentTransaction transaction) {
 		// If the activity was recreated, look the fragment up by its tag.
 		Fragment toShow = this.hiddenFragment;
 		if ((toShow == null || !toShow.isAdded()) && StringUtils.isNotEmpty(hiddenFragmentTag)) {
 			toShow = getSupportFragmentManager().findFragmentByTag(hiddenFragmentTag);
 		}
 
-		if (toShow != null && toShow.isAdded()) {
+		boolean shown = (toShow != null && toShow.isAdded());
+		if (shown) {
 			transaction.show(toShow);
 		}
 		hiddenFragment = null;
 		hiddenFragmentTag = null;
+		return shown;
 	}
 
 	/**
@@ -658,24 +676,32 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	private void showAddUserScreen() {
 		if (requiresAccessCode()) {
 			final AddUserFragment addUserFragment = AddUserFragment.newInstance(22);
-			addUserFragment.setListener(new AddUserFragment.RegistrationListener() {
-				@Override
-				public void onCancel() {
-				}
-
-				@Override
-				public String hashDeviceId(String deviceId) {
-					return computeAccessCode(deviceId);
-				}
-
-				@Override
-				public void onSkip() {
-				}
-			});
-			replaceFragment(addUserFragment, "Fragment-Users-Add");
+			addUserFragment.setListener(createAddUserListener());
+			replaceFragment(addUserFragment, FRAGMENT_USER_ADD);
 			setCurrentPage(22);
 			onFragmentChanged();
 		}
+	}
+
+	/**
+	 * @return the listener of the admin's screen for adding a user, also given to a screen
+	 * restored with the activity.
+	 */
+	private AddUserFragment.RegistrationListener createAddUserListener() {
+		return new AddUserFragment.RegistrationListener() {
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public String hashDeviceId(String deviceId) {
+				return computeAccessCode(deviceId);
+			}
+
+			@Override
+			public void onSkip() {
+			}
+		};
 	}
 
 	private Class getActivityClass(String className) {
@@ -913,6 +939,17 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			relockOnStart = savedInstanceState.getBoolean(TAG_RELOCK, false);
 			pageBeforeSecurity = savedInstanceState.getInt(TAG_SAVED_PAGE, 0);
 			hiddenFragmentTag = savedInstanceState.getString(TAG_HIDDEN_FRAG);
+
+			// The access code dialog and the admin's add-user screen, restored with the
+			// activity, get their listeners again.
+			Fragment codeDialog = getSupportFragmentManager().findFragmentByTag(ACCESS_CODE);
+			if (codeDialog != null) {
+				((AccessCodeDialog) codeDialog).setListener(createAccessCodeListener());
+			}
+			Fragment addUser = getSupportFragmentManager().findFragmentByTag(FRAGMENT_USER_ADD);
+			if (addUser != null) {
+				((AddUserFragment) addUser).setListener(createAddUserListener());
+			}
 		}
 
 		setupBackHandling();
@@ -1056,6 +1093,11 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * @param requestCode Permission request-code.
 	 */
 	protected void onPermissionDenied(int requestCode) {
+		if (requestCode == 200) {
+			// Refused: the check goes on with the ids that can be read without the permission.
+			phonePermissionRefused = true;
+			checkAccess(permissionCallback);
+		}
 	}
 
 	// -----------------------------------------------------------------------

@@ -99,6 +99,13 @@ public class AccessCheckTest {
         return AppServices.get(RuntimeEnvironment.getApplication()).getAnalytics().getEvents();
     }
 
+    /** Confirms the explanation of the phone permission, then refuses the permission. */
+    private static void refusePermission(AppMainActivity a) {
+        ok(a);
+        a.onRequestPermissionsResult(200, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+    }
+
     @Test
     public void anyDeviceOpensContent() throws Exception {
         assertTrue(shown(TestApp.start("<security mode=\"any\"/>")) instanceof SearchFragment);
@@ -122,6 +129,17 @@ public class AccessCheckTest {
         // Android 9 asks for the phone permission first, after its explanation, to read the IMEI.
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
+            // Refused, the check goes on with the Android id: refused where it is not listed,
+            // open where it is, and the code dialog in code mode.
+            refusePermission(a = TestApp.start(security));
+            assertEquals("Device **************ef is not allowed", message(a));
+            refusePermission(a = TestApp.start(security.replace("restricted", "code")));
+            assertTrue(a.getSupportFragmentManager().findFragmentByTag("Fragment-Users-Input-Access-Code") instanceof AccessCodeDialog);
+            setDeviceId(ID);
+            refusePermission(a = TestApp.start(security));
+            assertTrue(shown(a) instanceof SearchFragment);
+
+            setDeviceId("1234567890abcdef");
             a = TestApp.start(security);
             assertEquals("The phone id is needed", message(a));
             ok(a);
@@ -142,7 +160,10 @@ public class AccessCheckTest {
         assertTrue(shown(TestApp.start("<security mode=\"code\">" + LISTED + "</security>")) instanceof SearchFragment);
 
         setDeviceId("00000000000000a1");
+        // The dialog comes back with the activity made again.
         AppMainActivity a = TestApp.start("<security mode=\"code\"/>");
+        a = TestApp.controller.recreate().get();
+        idle();
         AccessCodeDialog dialog = (AccessCodeDialog) a.getSupportFragmentManager().findFragmentByTag("Fragment-Users-Input-Access-Code");
         assertTrue(page(dialog).contains("<span class=\"device-id\">00 00 00 00 00 00 00 a1</span>"));
         // Codes stay in ASCII digits in a locale with digits of its own.
@@ -181,11 +202,15 @@ public class AccessCheckTest {
         AppMainActivity a = TestApp.start("<analytics enabled=\"true\"/><security mode=\"register\">" + NAME
                 + "<feature name=\"register-allow-skip\" value=\"true\"/><feature name=\"register-skip-action\" value=\"after-days\"/>"
                 + "<feature name=\"register-skip-days\" value=\"2\"/></security>");
+        a = TestApp.controller.recreate().get();
+        idle();
         Fragment form = shown(a);
         assertTrue(form instanceof AddUserFragment);
         assertTrue(page(form).contains(">Your name</div>"));
+        assertFalse(a.getSupportActionBar().isShowing());
         tap(form, "SKIP");
         assertTrue(shown(a) instanceof SearchFragment);
+        assertTrue(a.getSupportActionBar().isShowing());
         assertTrue(opens(a));
         Calendar before = Calendar.getInstance();
         before.add(Calendar.DAY_OF_YEAR, -2);
@@ -221,7 +246,7 @@ public class AccessCheckTest {
         assertEquals("register-user", events().get(0).getName());
         assertEquals(id, events().get(0).getAttributes().get("regUserId"));
         tap(form, "?");
-        assertTrue(shown(a) instanceof SearchFragment);
+        assertTrue(shown(a) instanceof SearchFragment && a.getSupportActionBar().isShowing());
         assertTrue(opens(a));
     }
 
@@ -259,6 +284,8 @@ public class AccessCheckTest {
         assertEquals("*   _   _   _", ((TextView) pad.findViewById(R.id.pin)).getText().toString());
         pad.findViewById(R.id.clear).performClick();
         enterPin(a, "2468");
+        a = TestApp.controller.recreate().get();
+        idle();
         Fragment form = shown(a);
         assertTrue(page(form).contains("id=\"input-device-id\""));
         tap(form, "?input-name=Bob&device-id=abcdef12");

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,14 +77,22 @@ public class BaseAppActivityTest {
         }
         TrialPeriod trial = app.getAppConfig().getImageConfig();
         trial.setType(ExpiryType.DATE);
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        trial.setDate(yesterday);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        trial.setDate(day);
         trial.setStopOnExpiry(true);
         trial.setMessage("The trial is over");
         ((AppContext) RuntimeEnvironment.getApplication()).setAppInfo(app);
 
-        AppMainActivity activity = start();
+        // Kept in the background past its end date, the app shows the message when it comes back.
+        ActivityController<AppMainActivity> controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+        AppMainActivity activity = controller.get();
+        assertFalse(activity.isMessageShowing());
+        day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        trial.setDate(day);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The trial is over", shadowOf(messageDialog(activity)).getMessage());
         assertFalse(activity.isFinishing());
         messageDialog(activity).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -18,6 +18,8 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.function.Predicate;
 
+import com.google.android.material.navigation.NavigationView;
+
 import org.brarevan.dictionnaire.lift.AppMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.audio.ui.CalculatorFragment;
 import app.audio.ui.FallingBlocksFragment;
 import app.audio.ui.GameUpFragment;
+import app.audio.ui.SettingsFragment;
 import app.audio.ui.ShareFragment;
 import app.games.FallingBlocksView;
 import app.games.GameView;
@@ -181,5 +184,22 @@ public class LockScreenTest {
         idle(400);
         assertTrue(shown() instanceof ShareFragment && shown().isVisible());
         assertEquals(4, activity.getCurrentPage());
+
+        // Made again, the activity stays unlocked; relocked, its lock unlocks to the page before.
+        activity = TestApp.controller.recreate().get();
+        idle(0);
+        assertTrue(shown() instanceof ShareFragment);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1003, 0);
+        idle(0);
+        TestApp.controller.pause().stop().restart().start().resume();
+        activity = TestApp.controller.recreate().get();
+        idle(0);
+        assertTrue(shown() instanceof CalculatorFragment);
+        press("7", "=");
+        idle(400);
+        assertTrue(shown() instanceof SettingsFragment && shown().isVisible());
+        activity.navigateBack();
+        idle(0);
+        assertTrue(shown() instanceof ShareFragment);
     }
 }

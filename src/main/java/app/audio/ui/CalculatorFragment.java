@@ -1,5 +1,6 @@
 package app.audio.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -45,6 +46,17 @@ public class CalculatorFragment extends BaseAudioFragment {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * A calculator restored with its activity reports to the activity.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Listener) {
+            listener = (Listener) context;
+        }
     }
 
     @Override

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
-import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -114,11 +113,7 @@ public class BaseAudioFragmentTest {
                 + String.format(tab, "Racines", "Roots", "roots") + "</menu-items><styles>"
                 + "<style name=\"ui.bottom-navigation.bar\"><sd property=\"background-color\" value=\"PrimaryColor\"/></style>"
                 + "<style name=\"ui.bottom-navigation.item.icon.selected\"><sd property=\"color\" value=\"#FF0000\"/></style></styles>");
-        // The activity handles rotation itself, so the fragment rebuilds its bar.
-        ActivityInfo info = screen.getActivity().getPackageManager().getActivityInfo(screen.getActivity().getComponentName(), 0);
-        info.configChanges |= ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        shadowOf(screen.getActivity().getPackageManager()).addOrUpdateActivity(info);
-
+        // The activity handles rotation itself (its manifest says so), so the fragment rebuilds its bar.
         screen.showNavBar(MenuType.SEARCH, "roots");
         BottomNavigationView nav = (BottomNavigationView) screen.bottom.getChildAt(1);
         assertEquals("Words", nav.getMenu().getItem(0).getTitle());

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.audio.ui.SettingsFragment;
 import app.audio.ui.ShareFragment;
@@ -34,11 +35,13 @@ import app.main.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMainActivityTest {
+    private ActivityController<AppMainActivity> controller;
     private AppMainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(AppMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppMainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -79,6 +82,20 @@ public class AppMainActivityTest {
         // maison: the headword of "maison", in an example of "aller".
         assertEquals(Arrays.asList("Found: 2", "maison", "aller"), search("maison"));
         assertEquals(Arrays.asList("No matches found"), search("chien"));
+    }
+
+    @Test
+    public void activityMadeAgainKeepsItsPage() {
+        search("maison");
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.search_results)).getCount());
+
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1003, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SettingsFragment);
     }
 
     @Test
