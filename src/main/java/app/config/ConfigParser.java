@@ -39,6 +39,7 @@ import app.theme.Theme;
 import app.theme.PluginRegistry;
 import app.theme.ResourceEntry;
 import app.theme.ColorRef;
+import app.settings.ThemeColors;
 
 import app.menu.MenuConfig;
 import app.menu.MenuSection;
@@ -1332,10 +1333,11 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case COLOR_SCHEME:
-        // Save the color theme name
+        // Save the color scheme name and apply its colors, which later color elements can override
         value = attributes.getValue("name");
         if (value != null) {
           settings.setAppTitle(value);
+          ThemeColors.applyTheme(settings);
         }
         break;
       case COLOR_THEME:

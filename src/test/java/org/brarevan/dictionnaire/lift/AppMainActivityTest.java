@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -14,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 import com.keyman.engine.KMHelpFileActivity;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.audio.ui.SettingsFragment;
 import app.audio.ui.ShareFragment;
 import app.main.R;
+import app.main.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppMainActivityTest {
@@ -45,6 +50,7 @@ public class AppMainActivityTest {
     @Test
     public void startsToSearchPageWithTitleAndDrawerOfDefinition() {
         assertEquals("Dictionnaire", activity.getSupportActionBar().getTitle());
+        assertEquals(0xFF3F51B5 + " " + Color.WHITE, toolbarColors(activity));
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < menu.size(); i++) {
@@ -60,6 +66,18 @@ public class AppMainActivityTest {
         menu.performIdentifierAction(menu.getItem(4).getItemId(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ShareFragment);
+    }
+
+    private static String toolbarColors(AppMainActivity activity) {
+        Toolbar bar = activity.findViewById(R.id.toolbar);
+        return ((ColorDrawable) bar.getBackground()).getColor() + " " + ((TextView) bar.getChildAt(0)).getCurrentTextColor();
+    }
+
+    @Test
+    public void colorSchemeColorsToolbarAndLaterColorsOverrideIt() throws Exception {
+        activity = TestApp.start("<color-scheme name=\"Teal\"/><colors type=\"main\"><color name=\"ActionBarIconColor\">"
+                + "<cm theme=\"Normal\" value=\"#FFEB3B\"/></color></colors>");
+        assertEquals(0xFF009688 + " " + 0xFFFFEB3B, toolbarColors(activity));
     }
 
     private List<String> search(String word) {
