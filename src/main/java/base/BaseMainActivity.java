@@ -221,8 +221,8 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	}
 
 	/**
-	 * Opens the screen of a drawer item: the search page, the settings, the share screen, or
-	 * what the definition's item does.
+	 * Opens the screen of a drawer item: the search page, the settings, the About page, the share
+	 * screen, or what the definition's item does.
 	 */
 	protected void onDrawerItemSelected(int itemId) {
 		if (itemId == SHARE_ITEM_ID) {
@@ -246,6 +246,8 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				showSettings();
 			} else if (item.getType() == MenuType.SEARCH) {
 				showDefaultContent();
+			} else if (item.getType() == MenuType.ABOUT) {
+				showAbout();
 			} else {
 				handleMenuItemAction(item);
 			}

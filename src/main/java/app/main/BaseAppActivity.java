@@ -89,6 +89,7 @@ import app.ui.PermissionCallback;
 
 import app.feed.FeedFragment;
 
+import app.audio.ui.AboutFragment;
 import app.audio.ui.AccessCodeDialog;
 import app.audio.ui.AddUserFragment;
 import app.audio.ui.BaseAudioFragment;
@@ -112,6 +113,7 @@ import app.audio.ui.UserInfoFragment;
 import app.options.SettingsAdapter;
 import app.settings.Setting;
 import app.menu.MenuConfig;
+import app.menu.MenuType;
 import app.language.ErrorReporter;
 import app.util.DateUtils;
 import app.util.Strings;
@@ -1518,7 +1520,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * @return true if visible to user.
 	 */
 	protected boolean isMenuItemVisible(MenuConfig item) {
-		return true;
+		// The About item shows only while the definition's About page is enabled.
+		return item.getType() != MenuType.ABOUT || getAppConfig().getMediaSettings().isEnabled();
 	}
 
 	/**
@@ -1586,6 +1589,14 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	protected void onTitleChanged(String title) {
+	}
+
+	/**
+	 * Show the About page.
+	 */
+	protected void showAbout() {
+		replaceFragment(new AboutFragment(), ABOUT_FRAGMENT);
+		onFragmentChanged();
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -9,6 +11,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import base.SearchFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class DrawerActionsTest {
 
@@ -32,6 +37,20 @@ public class DrawerActionsTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1000 + index, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutItemShowsAboutFileUnlessDisabledAndBackReturns() throws Exception {
+        String about = "<menu-items type=\"drawer\">" + item("about", "") + "</menu-items><about%s><filename>about.html</filename></about>";
+        AppMainActivity activity = TestApp.start(String.format(about, " enabled=\"false\""));
+        assertNull(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(1004));
+        activity = TestApp.start(String.format(about, ""));
+        click(activity, 4);
+        WebView page = (WebView) activity.getSupportFragmentManager().findFragmentByTag("Fragment-About").getView();
+        assertEquals("file:///android_asset/about.html", shadowOf(page).getLastLoadedUrl());
+        activity.navigateBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SearchFragment);
     }
 
     @Test
