@@ -106,7 +106,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		Menu menu = getNavigationView().getMenu();
 		menu.clear();
 		populateMenu(menu, Menu.NONE);
-		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-apk-file")) {
+		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-download-app-link") || settings.hasSetting("share-apk-file")) {
 			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
 		}
 		// The admin's device: one of the listed devices where an access code is required.

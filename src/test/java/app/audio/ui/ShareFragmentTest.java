@@ -41,13 +41,28 @@ public class ShareFragmentTest {
         return chooser == null ? null : (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    @Test
-    public void shareButtonsSendLinksAndApkAfterPermission() throws Exception {
-        AppMainActivity activity = TestApp.start("<security mode=\"any\"/><analytics enabled=\"true\"/>"
-                + "<features type=\"main\"><feature name=\"share-download-app-link\" value=\"true\"/></features>"
-                + "<publishing><url>https://example.org/app.apk</url></publishing>");
+    /** Starts the app with the given definition's additions and opens the share screen from the drawer. */
+    private static AppMainActivity openShare(String definition) throws Exception {
+        AppMainActivity activity = TestApp.start(definition);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void downloadLinkAloneHasShareItem() throws Exception {
+        AppMainActivity activity = openShare("<features type=\"main\"><feature name=\"share-app-link\" value=\"false\"/>"
+                + "<feature name=\"share-apk-file\" value=\"false\"/><feature name=\"share-download-app-link\" value=\"true\"/>"
+                + "</features><publishing><url>https://example.org/app.apk</url></publishing>");
+        assertEquals("I can recommend this app: https://example.org/app.apk",
+                shared(activity, activity.findViewById(R.id.share_layout), 1).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareButtonsSendLinksAndApkAfterPermission() throws Exception {
+        AppMainActivity activity = openShare("<security mode=\"any\"/><analytics enabled=\"true\"/>"
+                + "<features type=\"main\"><feature name=\"share-download-app-link\" value=\"true\"/></features>"
+                + "<publishing><url>https://example.org/app.apk</url></publishing>");
         LinearLayout layout = activity.findViewById(R.id.share_layout);
         assertNotNull(((ImageView) layout.getChildAt(0)).getDrawable());
         assertEquals("I can recommend this app: http://play.google.com/store/apps/details?id=org.brarevan.dictionnaire.lift",
