@@ -889,7 +889,7 @@ public abstract class ConfigParser extends BaseParser {
         if (audioSource != null) {
           audioSource.setReferer(value);
         } else if (getElementName().equals("security")) {
-          settings.getStorage().setSecondaryCode(value);
+          settings.getStorage().setInputCode(value);
         } else {
           app.getExtraFiles().add(value);
         }

@@ -1884,10 +1884,11 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	/**
-	 * Computes the access code of a device ID with the configured algorithm.
+	 * Computes the access code of a device ID with the configured algorithm; the spaces the ID is
+	 * shown grouped with are left out.
 	 */
 	protected String computeAccessCode(String deviceId) {
-		deviceId = deviceId.trim();
+		deviceId = deviceId.replaceAll("\\s", "");
 		AccessConfig settings = getCurrentConfig();
 		String result;
 		if (!settings.hasCalcCode()) {

@@ -247,7 +247,7 @@ public class AccessCheckTest {
     @Test
     public void adminAddsAndListsUsersBehindPin() throws Exception {
         setDeviceId(ID);
-        AppMainActivity a = TestApp.start("<security mode=\"code\"><pin>2468</pin>" + NAME + LISTED + "</security>");
+        AppMainActivity a = TestApp.start("<security mode=\"code\"><key>k1</key><pin>2468</pin>" + NAME + LISTED + "</security>");
         drawer(a, "Add User");
         enterPin(a, "1357");
         assertEquals("Incorrect PIN", message(a));
@@ -261,9 +261,10 @@ public class AccessCheckTest {
         enterPin(a, "2468");
         Fragment form = shown(a);
         assertTrue(page(form).contains("id=\"input-device-id\""));
-        tap(form, "?input-name=Bob&device-id=abcdef12");
+        tap(form, "?input-name=Bob&device-id=00%2000%2000%2000%2000%2000%2000%20a1");
         assertTrue(shown(a) instanceof SearchFragment);
-        String code = a.computeAccessCode("abcdef12").replaceAll("(..)(?!$)", "$1 ");
+        // The id as the user's code dialog shows it, coded with the definition's key.
+        String code = "95 87 90 71";
         Fragment codePage = a.getSupportFragmentManager().findFragmentByTag("Fragment-Users-Show-Access-Code");
         assertTrue(page(codePage).contains(">" + code + "</span>"));
         tap(codePage, "SHARE");
@@ -281,5 +282,11 @@ public class AccessCheckTest {
             enterPin(a, "0000");
         }
         assertTrue(a.isFinishing());
+
+        // The user's device, with the same definition, takes that code.
+        setDeviceId("00000000000000a1");
+        a = TestApp.start("<security mode=\"code\"><key>k1</key></security>");
+        tap(a.getSupportFragmentManager().findFragmentByTag("Fragment-Users-Input-Access-Code"), "?code=95879071");
+        assertTrue(shown(a) instanceof SearchFragment);
     }
 }

@@ -75,7 +75,7 @@ public class DictionaryParserTest {
         AccessConfig access = config.getStorage();
         assertEquals(UnlockMethod.REGISTER, access.getAccessMode());
         assertEquals("ABC", access.getCodeSettings().findRule("123").getValue());
-        assertEquals("k1", access.getSecondaryCode());
+        assertEquals("k1", access.getInputCode());
         assertEquals("[extra.txt]", app.getExtraFiles().toString());
         assertEquals("Email", ((FormField) access.getPreferences().get(0)).getTitle().getValueFor("en"));
         TrialPeriod trial = config.getImageConfig();
