@@ -60,6 +60,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 
 		AppInfo app = loadAppInfo();
 		setAppHolder(app);
+		initConfigProvider();
 		AppSettingsBase settings = app.getAppConfig();
 		Strings.INSTANCE.setLocalizations(settings.getFileSettings(), settings.getFileSettings().getDefaultLanguage());
 

@@ -13,8 +13,12 @@ import android.os.Looper;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
+import org.brarevan.dictionnaire.lift.AppApplication;
 import org.brarevan.dictionnaire.lift.AppMainActivity;
 import org.brarevan.dictionnaire.lift.DictionaryParser;
 import org.junit.Test;
@@ -22,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.access.ExpiryType;
 import app.access.TrialPeriod;
 import app.builder.AppInfo;
+import app.config.ConfigProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseAppActivityTest {
@@ -40,6 +46,36 @@ public class BaseAppActivityTest {
 
     private static AlertDialog messageDialog(BaseAppActivity activity) {
         return (AlertDialog) activity.findMessageFragment().getDialog();
+    }
+
+    /** The app, its config provider recording what the main activity does with it. */
+    public static class RecordingApp extends AppApplication {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public ConfigProvider getConfigProvider() {
+            return new ConfigProvider() {
+                @Override
+                public void attach(BaseAppActivity activity, AppInfo appInfo) {
+                    calls.add("attach " + appInfo.getDefaultTitle());
+                }
+
+                @Override
+                public void start() {
+                    calls.add("start");
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = RecordingApp.class)
+    public void definitionWithTabsStartsConfigProvider() throws Exception {
+        List<String> calls = ((RecordingApp) RuntimeEnvironment.getApplication()).calls;
+        TestApp.start("");
+        assertTrue(calls.isEmpty());
+        TestApp.start("<menu-items type=\"bottom\"><menu-item type=\"search\"><title><t lang=\"en\">Words</t></title></menu-item></menu-items>");
+        assertEquals(Arrays.asList("attach Dictionnaire", "start"), calls);
     }
 
     @Test
