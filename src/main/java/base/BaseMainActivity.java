@@ -65,6 +65,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 
 		AppInfo app = loadAppInfo();
 		setAppHolder(app);
+		initConfigProvider();
 		AppSettingsBase settings = app.getAppConfig();
 		Strings.INSTANCE.setLocalizations(settings.getFileSettings(), settings.getFileSettings().getDefaultLanguage());
 
@@ -111,7 +112,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		Menu menu = getNavigationView().getMenu();
 		menu.clear();
 		populateMenu(menu, Menu.NONE);
-		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-apk-file")) {
+		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-download-app-link") || settings.hasSetting("share-apk-file")) {
 			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
 		}
 		// The admin's device: one of the listed devices where an access code is required.
@@ -232,8 +233,8 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 	}
 
 	/**
-	 * Opens the screen of a drawer item: the search page, the settings, the share screen, or
-	 * what the definition's item does.
+	 * Opens the screen of a drawer item: the search page, the settings, the About page, the share
+	 * screen, or what the definition's item does.
 	 */
 	protected void onDrawerItemSelected(int itemId) {
 		if (itemId == SHARE_ITEM_ID) {
@@ -257,6 +258,8 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 				showSettings();
 			} else if (item.getType() == MenuType.SEARCH) {
 				showDefaultContent();
+			} else if (item.getType() == MenuType.ABOUT) {
+				showAbout();
 			} else {
 				handleMenuItemAction(item);
 			}
