@@ -94,14 +94,13 @@ public class SearchFragment extends Fragment {
 	}
 
 	/**
-	 * A page made again with its activity lists the entries of its restored search again.
+	 * A page made again (with its activity, or back from another page) lists the entries of its
+	 * restored search again.
 	 */
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		if (savedInstanceState != null) {
-			search();
-		}
+		search();
 	}
 
 	/**

@@ -114,6 +114,9 @@ public class AppMainActivityTest {
         activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SettingsFragment);
+        activity.navigateBack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.search_results)).getCount());
     }
 
     @Test
