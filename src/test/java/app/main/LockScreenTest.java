@@ -73,6 +73,18 @@ public class LockScreenTest {
         }
     }
 
+    /** Gives the game view a Random that always answers the given value. */
+    private static void seed(View game, int value) throws Exception {
+        Field random = game.getClass().getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(game, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return value;
+            }
+        });
+    }
+
     @Test
     public void calculatorComputesAndItsCodeUnlocks() throws Exception {
         activity = TestApp.start("<security mode=\"calc\"><feature name=\"calc-code\" value=\"1234\"/></security>");
@@ -98,14 +110,7 @@ public class LockScreenTest {
         activity = TestApp.start("<security mode=\"snake\"><feature name=\"game-access-sequence\" value=\"urlu\"/></security>");
         assertTrue(shown() instanceof GameUpFragment);
         // After a meal the food goes to the first free cell, (0, 0), off the snake's way
-        Field random = GameView.class.getDeclaredField("random");
-        random.setAccessible(true);
-        random.set(find(shown().getView(), v -> v instanceof GameView), new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 0;
-            }
-        });
+        seed(find(shown().getView(), v -> v instanceof GameView), 0);
         // The first food lies 7 cells ahead, a cell each 260 ms
         idle(260 * 7);
         TextView score = text("Score: ");
@@ -132,14 +137,7 @@ public class LockScreenTest {
         assertTrue(shown() instanceof FallingBlocksFragment);
         // A new game with square pieces only: 2 x 2, coming in at columns 4-5
         View board = find(shown().getView(), v -> v instanceof FallingBlocksView);
-        Field random = FallingBlocksView.class.getDeclaredField("random");
-        random.setAccessible(true);
-        random.set(board, new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return 1;
-            }
-        });
+        seed(board, 1);
         Method restart = FallingBlocksView.class.getDeclaredMethod("restart");
         restart.setAccessible(true);
         restart.invoke(board);
