@@ -308,7 +308,7 @@ public abstract class AppSettingsBase {
 
   public void addTheme(String name, boolean enabled) {
     Theme theme = new Theme(name);
-    theme.setSelected(enabled);
+    theme.setEnabled(enabled);
     themes.add(theme);
   }
 

@@ -14,6 +14,8 @@ public class AppConfigTest {
         assertEquals(HomonymNumberFormat.SUBSCRIPT, config.getHomonymFormat());
         assertEquals("stream", config.getSettings().getValue("audio-access-method"));
         assertEquals(6, config.getThemes().size());
+        config.addTheme("Mint", false);
+        assertEquals(6, config.getEnabledThemes().size());
         PluginRegistry colors = config.getRegistry();
         assertEquals("#F4E8D0", colors.getEntry("BackgroundColor").getValue("Sepia"));
         assertEquals("#3A3A3A", colors.getEntry("BackgroundColor").getValue("Charcoal"));
