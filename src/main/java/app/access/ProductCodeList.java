@@ -19,7 +19,8 @@ public class ProductCodeList extends ArrayList {
 
   /** Find a code entry by code or name */
   public ProductCode findEntry(String codeOrName) {
-    // Decodes first, so "A%20B" and "A B" find the same entry.
+    // Decodes first, so "A%20B" and "A B" find the same entry. Text that is not a valid escape,
+    // such as "50%", is matched as it is.
     String url = decodeUrl(codeOrName);
     // The cache is keyed by the decoded string and stores only hits. A cached entry returns
     // without rescanning the list.
@@ -58,7 +59,7 @@ public class ProductCodeList extends ArrayList {
     if (StringUtils.hasText(url)) {
       try {
         url = URLDecoder.decode(url, "UTF-8");
-      } catch (UnsupportedEncodingException ignore) {
+      } catch (UnsupportedEncodingException | IllegalArgumentException ignore) {
       }
     } else {
       // Null or empty input becomes "", and normalize then runs on that.

@@ -18,5 +18,7 @@ public class ProductCodeListTest {
     assertSame(gospel, list.findEntry("x1"));
     assertNull(list.findEntry("Jean"));
     assertFalse(list.containsEntry(""));
+    ProductCode half = list.addEntry("50%");
+    assertSame(half, list.findEntry("50%"));
   }
 }
