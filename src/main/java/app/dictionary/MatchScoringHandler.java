@@ -36,8 +36,8 @@ public class MatchScoringHandler extends ElementStackHandler {
     }
 
     /**
-     * Blank text never matches. Text is normalized only when the term was, so both sides are in
-     * the same form.
+     * Blank text never matches. Text is normalized exactly when SearchTerm normalizes the term for
+     * its pattern (a term that is not pre-normalized), so both sides are in the same form.
      */
     private void checkMatch(String text) {
         if (StringUtils.hasText(text)) {
