@@ -1,10 +1,10 @@
 package range;
 
-import A.E_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends E_2 {
+public final class IntRangeIterator extends IntIterator {
 
    private final int end;
    private final int step;
