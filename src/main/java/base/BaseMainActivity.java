@@ -70,7 +70,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		Strings.INSTANCE.setLocalizations(settings.getFileSettings(), settings.getFileSettings().getDefaultLanguage());
 
 		ensureContentView();
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setBackgroundColor(getToolbarColor());
 		toolbar.setTitleTextColor(getBarTextColor());
 		setSupportActionBar(toolbar);

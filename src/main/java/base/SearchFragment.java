@@ -57,7 +57,7 @@ public class SearchFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.page_search, container, false);
 
-		searchText = (EditText) view.findViewById(R.id.search_text);
+		searchText = view.findViewById(R.id.search_text);
 		searchText.setHint(Strings.INSTANCE.get("Search_Text_Hint"));
 		searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -70,7 +70,7 @@ public class SearchFragment extends Fragment {
 			}
 		});
 
-		Button searchButton = (Button) view.findViewById(R.id.search_button);
+		Button searchButton = view.findViewById(R.id.search_button);
 		searchButton.setText(Strings.INSTANCE.get("Search_Button"));
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -80,14 +80,14 @@ public class SearchFragment extends Fragment {
 		});
 
 		SearchTerm defaults = new SearchTerm(ContentFormat.FLEX_XHTML);
-		wholeWords = (CheckBox) view.findViewById(R.id.search_whole_words);
+		wholeWords = view.findViewById(R.id.search_whole_words);
 		wholeWords.setText(Strings.INSTANCE.get("Search_Match_Whole_Words"));
 		wholeWords.setChecked(defaults.isWholeWord());
-		matchAccents = (CheckBox) view.findViewById(R.id.search_match_accents);
+		matchAccents = view.findViewById(R.id.search_match_accents);
 		matchAccents.setText(Strings.INSTANCE.get("Search_Match_Accents"));
 		matchAccents.setChecked(defaults.isPreNormalized());
 
-		countText = (TextView) view.findViewById(R.id.search_count);
+		countText = view.findViewById(R.id.search_count);
 		results = new ArrayAdapter<CharSequence>(requireContext(), android.R.layout.simple_list_item_1);
 		((ListView) view.findViewById(R.id.search_results)).setAdapter(results);
 		return view;
