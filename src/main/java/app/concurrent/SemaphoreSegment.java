@@ -2,7 +2,6 @@ package app.concurrent;
 
 import app.async.ExecutionContext;
 
-import internal.Marker;
 import internal.Segment;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -27,8 +26,7 @@ final class SemaphoreSegment extends Segment {
    // Replaces the slot with the cancellation marker and notifies the base segment.
    @Override
    public void onCancellation(int index, Throwable cause, ExecutionContext context) {
-      Marker cancelled = SemaphoreSupport.cancelledMarker();
-      this.getSlots().set(index, cancelled);
+      this.getSlots().set(index, SemaphoreSupport.cancelledMarker());
       this.onSlotCleaned();
    }
 

@@ -21,7 +21,7 @@ public abstract class ElementStackHandler extends XmlElementHandler {
     public ElementStackHandler() {
         this.depth = 0;
         this.skipping = false;
-        (text = new StringBuilder()).setLength(0);
+        this.text = new StringBuilder();
         this.divClasses = new ArrayList();
         this.spanClasses = new ArrayList();
         this.extraClasses = new ArrayList();
@@ -31,8 +31,7 @@ public abstract class ElementStackHandler extends XmlElementHandler {
     private static boolean containsClass(List list, String needle) {
         Iterator iterator = list.iterator();
         do {
-            boolean iteratorHasNext = iterator.hasNext() == true;
-            if (!iteratorHasNext) {
+            if (!iterator.hasNext()) {
                 break;
             }
             String item = (String) iterator.next();
@@ -42,14 +41,13 @@ public abstract class ElementStackHandler extends XmlElementHandler {
                 }
                 // Only entries holding a space are split, so a multi-class value like "a b"
                 // matches "b", while a one-word entry was already settled by equals.
-                if (item.indexOf(32) >= 0) {
+                if (item.indexOf(' ') >= 0) {
                     String[] items = item.split("\\s+");
                     int length = items.length;
                     int index = 0;
                     do {
-                        if ((index < length) == true) {
-                            boolean objectEquals = items[index].equals(needle);
-                            if (objectEquals) {
+                        if (index < length) {
+                            if (items[index].equals(needle)) {
                                 return true;
                             }
                             index += 1;
@@ -93,8 +91,7 @@ public abstract class ElementStackHandler extends XmlElementHandler {
         if (!this.spanClasses.isEmpty()) {
             List classes = this.spanClasses;
             // A null entry on the stack yields null rather than a cast.
-            String result = classes.get(classes.size() - 1) == null ? null : (String)classes.get(classes.size() - 1);
-            return result;
+            return classes.get(classes.size() - 1) == null ? null : (String)classes.get(classes.size() - 1);
         } else {
             return null;
         }

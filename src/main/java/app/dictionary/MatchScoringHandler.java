@@ -48,8 +48,7 @@ public class MatchScoringHandler extends ElementStackHandler {
                 candidate = StringUtils.normalize(text);
             }
 
-            boolean matchResult = this.pattern.matcher(candidate).find();
-            if (matchResult) {
+            if (this.pattern.matcher(candidate).find()) {
                 // Priority: main headword 200, minor headword or allomorph 175, gloss 150, example
                 // 100, any other text 50.
                 if (!this.inMainHeadword) {
