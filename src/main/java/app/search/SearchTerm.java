@@ -56,20 +56,20 @@ public class SearchTerm {
     }
 
     public String buildPlainPattern() {
-        String trimmedPattern;
+        String normalizedTerm;
         if (this.preNormalized) {
-            trimmedPattern = this.term;
+            normalizedTerm = this.term;
         } else {
-            trimmedPattern = StringUtils.normalize(this.term);
+            normalizedTerm = StringUtils.normalize(this.term);
         }
 
         // Quoting makes regex metacharacters in the term match literally.
-        String quotedPattern = Pattern.quote(trimmedPattern);
+        String quotedPattern = Pattern.quote(normalizedTerm);
         String pattern;
         if (this.wholeWord) {
             // The term must follow start, whitespace or "(" and precede end, whitespace, ".", ",",
             // "!", "?" or ")". "cat" matches "(cat)" and "cat." but not "cats".
-            pattern = "(^|\\s|\\()" + Pattern.quote(trimmedPattern) + "($|\\s|\\.|,|!|\\?|\\))";
+            pattern = "(^|\\s|\\()" + Pattern.quote(normalizedTerm) + "($|\\s|\\.|,|!|\\?|\\))";
         } else {
             pattern = quotedPattern;
         }
@@ -78,19 +78,19 @@ public class SearchTerm {
     }
 
     public String buildXhtmlPattern() {
-        String trimmedPattern;
+        String normalizedTerm;
         if (this.preNormalized) {
-            trimmedPattern = this.term;
+            normalizedTerm = this.term;
         } else {
-            trimmedPattern = StringUtils.normalize(this.term);
+            normalizedTerm = StringUtils.normalize(this.term);
         }
 
-        String quotedPattern = Pattern.quote(trimmedPattern);
+        String quotedPattern = Pattern.quote(normalizedTerm);
         String pattern;
         if (this.wholeWord) {
             // Adds ">" and "<" as boundaries, so a term directly inside markup tags still counts
             // as a whole word.
-            pattern = "(^|\\s|\\(|>)" + Pattern.quote(trimmedPattern) + "($|\\s|\\.|,|!|\\?|\\)|<)";
+            pattern = "(^|\\s|\\(|>)" + Pattern.quote(normalizedTerm) + "($|\\s|\\.|,|!|\\?|\\)|<)";
         } else {
             pattern = quotedPattern;
         }
