@@ -323,7 +323,7 @@ public class AccessPageRenderer extends BasePageRenderer {
 
       // The code is shown in groups of 2 and is empty when no code is given.
       var deviceId = (StringUtils.hasText(accessCode) ? StringUtils.formatGroups(accessCode, 2) : "");
-      var text1Set = access.getRules().findTable("Access_Input_Info");
+      var infoSet = access.getRules().findTable("Access_Input_Info");
 
       var defaultTextWithDeviceId =
          "%device-id%"
@@ -331,7 +331,7 @@ public class AccessPageRenderer extends BasePageRenderer {
 
       // Without an Access_Input_Info message, the text is just the placeholder, so the device id
       // still shows.
-      var text = (text1Set != null ? text1Set.getDefaultValue() : defaultTextWithDeviceId);
+      var text = (infoSet != null ? infoSet.getDefaultValue() : defaultTextWithDeviceId);
 
       var divDeviceId = openBlock("device-id-block");
       var divShareIconFloatRight = openBlock("share-icon-float-right");
@@ -453,9 +453,9 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendLine("<div class=\"title\">" + escapeNbsp(titleText) + "</div>");
 
       var code = StringUtils.formatGroups(accessCode, 2);
-      var text1Set = access.getRules().findTable("Access_Show_Code_Message");
+      var messageSet = access.getRules().findTable("Access_Show_Code_Message");
       // Without a message, the text is just the placeholder, so the code still shows.
-      var text = (text1Set != null ? text1Set.getDefaultValue() : "%access-code%");
+      var text = (messageSet != null ? messageSet.getDefaultValue() : "%access-code%");
 
       var divAccessCode = openBlock("");
       var divShareIconFloatRight = openBlock("share-icon-float-right");

@@ -24,8 +24,8 @@ public enum InputType {
    static {
       Iterator it = EnumSet.allOf(InputType.class).iterator();
       while (it.hasNext()) {
-         InputType k = (InputType) it.next();
-         valueToType.put(k.getValue(), k);
+         InputType type = (InputType) it.next();
+         valueToType.put(type.getValue(), type);
       }
    }
 

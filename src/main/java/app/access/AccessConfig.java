@@ -32,9 +32,9 @@ public class AccessConfig {
         accessMode = UnlockMethod.ANY_DEVICE;
         codeSettings = new CodeSettings();
         settings = new SettingsStore();
-        rules = new Localizations();
+        localizations = new Localizations();
         registry = new ConfigRegistry();
-        preferences = new FieldList();
+        fields = new FieldList();
   }
 
   /** Adds or removes the style rules for the current access mode */
@@ -130,7 +130,7 @@ public class AccessConfig {
 
   /** Returns the localizations */
   public Localizations getRules() {
-    return rules;
+    return localizations;
   }
 
   public boolean hasGeneratedCode() {
@@ -185,7 +185,7 @@ public class AccessConfig {
   }
 
   public FieldList getPreferences() {
-    return preferences;
+    return fields;
   }
 
   public UsersDatabaseLocation getUsersDatabaseLocation() {
@@ -260,9 +260,9 @@ public class AccessConfig {
   private String inputCode;
   private String secondaryCode;
   private SettingsStore settings;
-  private Localizations rules;
+  private Localizations localizations;
   private ConfigRegistry registry;
-  private FieldList preferences;
+  private FieldList fields;
   private String generatedCode;
   private String adminId;
 }

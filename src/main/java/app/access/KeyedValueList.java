@@ -7,23 +7,23 @@ public class KeyedValueList extends ArrayList {
   /**
    * An existing key pair gets its value replaced, so each pair is stored at most once.
    */
-  public void putValue(String key1, String key2, String value) {
-    KeyedValue keyedValue = find(key1, key2);
+  public void putValue(String key, String subKey, String value) {
+    KeyedValue keyedValue = find(key, subKey);
     if (keyedValue == null) {
-      add(new KeyedValue(key1, key2, value));
+      add(new KeyedValue(key, subKey, value));
     } else {
       keyedValue.setValue(value);
     }
   }
 
   /**
-   * key1 must be non-null. Two null sub-keys count as a match.
+   * key must be non-null. Two null sub-keys count as a match.
    */
-  public KeyedValue find(String key1, String key2) {
+  public KeyedValue find(String key, String subKey) {
     for (Object item : this) {
       KeyedValue keyedValue = (KeyedValue) item;
-      if (key1.equals(keyedValue.getKey()) &&
-          ((key2 == null) && (keyedValue.getSubKey() == null) || (key2 != null) && (keyedValue.getSubKey() != null) && key2.equals(keyedValue.getSubKey()))) {
+      if (key.equals(keyedValue.getKey()) &&
+          ((subKey == null) && (keyedValue.getSubKey() == null) || (subKey != null) && (keyedValue.getSubKey() != null) && subKey.equals(keyedValue.getSubKey()))) {
         return keyedValue;
       }
     }

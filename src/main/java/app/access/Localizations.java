@@ -42,9 +42,9 @@ public class Localizations extends ArrayList {
     	return result;
     }
 
-    public void putValue(String key, String languageName, String value)
+    public void putValue(String languageName, String key, String value)
     {
-        findOrAddLanguage(languageName).addValue(key, value);
+        findOrAddLanguage(key).addValue(languageName, value);
     }
 
     public String getValue(String key)
@@ -126,12 +126,12 @@ public class Localizations extends ArrayList {
         }
     }
 
-    public boolean hasLanguage(String name)
+    public boolean hasLanguage(String filter)
     {
     	// True when any language has an entry for this filter. It checks entries, not language
     	// names.
     	for (Object o : toArray()) {
-    		if (((Language)o).getValues().hasEntry(name)) return true;
+    		if (((Language)o).getValues().hasEntry(filter)) return true;
         }
         return false;
     }

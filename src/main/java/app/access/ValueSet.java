@@ -120,8 +120,8 @@ public class ValueSet extends ArrayList {
            if (result) {
                for (Object item : this) {
                    LocalizedValue value = (LocalizedValue)item;
-                   LocalizedValue item2 = that.findEntry(value.getFilter());
-			       result = (item2 != null) && (value.getValue().equals(item2.getValue()));
+                   LocalizedValue other = that.findEntry(value.getFilter());
+			       result = (other != null) && (value.getValue().equals(other.getValue()));
 			       if (!result) break;
                    }
                }
