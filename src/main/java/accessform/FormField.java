@@ -63,8 +63,7 @@ public class FormField {
    }
 
    public boolean hasDescription() {
-      ValueSet vs = description;
-      return (vs != null && vs.hasNonEmptyValue());
+      return (description != null && description.hasNonEmptyValue());
    }
 
    public boolean isRequired() {

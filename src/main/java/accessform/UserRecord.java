@@ -54,8 +54,7 @@ public class UserRecord {
     * False both for an empty list and after setAttributes(null).
     */
    public boolean hasAttributes() {
-      AttributeList list = attributes;
-      return (list != null && !list.isEmpty());
+      return (attributes != null && !attributes.isEmpty());
    }
 
    public void setCode(String code) {

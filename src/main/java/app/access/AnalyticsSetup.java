@@ -17,7 +17,7 @@ public class AnalyticsSetup {
         continue;
       }
       if (providerConfig.getType() == AnalyticsType.FIREBASE) {
-        analyticsConfigBuilder.addEntry(16, "Firebase");
+        analyticsConfigBuilder.addEntry(PlatformType.MIN_API_LEVEL, "Firebase");
       } else if (providerConfig.getType() == AnalyticsType.FCBH_DIGEST) {
         analyticsConfigBuilder.addEntry(14, "FCBH Digest Analytics");
       } else if (providerConfig.getType() == AnalyticsType.S3_DIGEST) {

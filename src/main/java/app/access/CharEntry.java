@@ -17,8 +17,7 @@ public class CharEntry
 		this.count = 1;
         // The direction comes from the whole code point, so a supplementary character is
         // classified as one character.
-        byte d = Character.getDirectionality(codePoint);
-        this.direction = d;
+        this.direction = Character.getDirectionality(codePoint);
 	}
 
     // Public Methods

@@ -191,8 +191,7 @@ public class ValueSet extends ArrayList {
    public boolean hasEntry(String filter)
    {
        // Uses the same matching as findEntry, so a null filter finds a default entry.
-       LocalizedValue result = findEntry(filter);
-       return result != null;
+       return findEntry(filter) != null;
    }
 
 }
