@@ -120,8 +120,8 @@ public class ValueSet extends ArrayList {
            if (result) {
                for (Object item : this) {
                    LocalizedValue value = (LocalizedValue)item;
-                   LocalizedValue item2 = that.findEntry(value.getFilter());
-			       result = (item2 != null) && (value.getValue().equals(item2.getValue()));
+                   LocalizedValue other = that.findEntry(value.getFilter());
+			       result = (other != null) && (value.getValue().equals(other.getValue()));
 			       if (!result) break;
                    }
                }
@@ -191,8 +191,7 @@ public class ValueSet extends ArrayList {
    public boolean hasEntry(String filter)
    {
        // Uses the same matching as findEntry, so a null filter finds a default entry.
-       LocalizedValue result = findEntry(filter);
-       return result != null;
+       return findEntry(filter) != null;
    }
 
 }
