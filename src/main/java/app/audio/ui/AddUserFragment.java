@@ -74,7 +74,7 @@ public class AddUserFragment extends BaseWebViewFragment {
         if (submitting) return;
 
         // The scheme is matched on a lowercased copy, but the original URL is what gets opened.
-        String temp = url.toLowerCase();
+        String lowerUrl = url.toLowerCase();
         String data = StringUtils.getLinkData(url);
         // Form submits come back as links with device-id or input- fields. Any link not matched
         // below cancels registration.
@@ -86,11 +86,11 @@ public class AddUserFragment extends BaseWebViewFragment {
             skipRegistration();
             return;
         }
-        else if (temp.startsWith("http://") || temp.startsWith("https://") || temp.startsWith("mailto:")) {
+        else if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://") || lowerUrl.startsWith("mailto:")) {
             openExternalLink(url);
             return;
         }
-        else if (temp.startsWith("tel:")) {
+        else if (lowerUrl.startsWith("tel:")) {
             openPhoneLink(url);
             return;
         }
@@ -273,9 +273,9 @@ public class AddUserFragment extends BaseWebViewFragment {
 
     @Override
     protected void loadPage() {
-        String temp = getController().getHtmlBuilder().renderAddUserPage();
+        String html = getController().getHtmlBuilder().renderAddUserPage();
         getWebView().clear();
-        getWebView().loadHtml(temp);
+        getWebView().loadHtml(html);
         submitting = false;
     }
 

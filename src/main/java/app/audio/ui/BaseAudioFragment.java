@@ -1052,7 +1052,7 @@ public abstract class BaseAudioFragment extends Fragment
         int newId = 0;
         MenuType tabType;
         int index = 0;
-        Drawable tag;
+        Drawable icon;
         Bitmap bitmap;
         int px;
         Artwork pic;
@@ -1065,7 +1065,7 @@ public abstract class BaseAudioFragment extends Fragment
             if (index < maxItems && acceptsFile(config.getType())) {
                 itemId = index + 5000;
                 title = config.getTitle(getLibrary().getFontFamily().getCode());
-                tag = null;
+                icon = null;
 
                 if (config.hasItemTag()) {
                     px = dpToPx(24);
@@ -1077,14 +1077,14 @@ public abstract class BaseAudioFragment extends Fragment
                     }
 
                     bitmap = DisplayUtils.loadBitmap(getAssetManager(), pic.getPath());
-                    tag = new BitmapDrawable(getResources(), bitmap);
+                    icon = new BitmapDrawable(getResources(), bitmap);
                 }
 
                 if (useNavBar) {
                     ((NavigationBarView) bar).getMenu().add(Menu.NONE, itemId, Menu.NONE,
-                            title).setIcon(tag);
+                            title).setIcon(icon);
                 } else if (bar instanceof LinearLayout) {
-                    addNavButton((LinearLayout) bar, itemId, title, tag);
+                    addNavButton((LinearLayout) bar, itemId, title, icon);
                 }
 
                 // A nonzero preferredItemId (used on rebuild) selects by id alone. Otherwise a tab
@@ -1144,14 +1144,14 @@ public abstract class BaseAudioFragment extends Fragment
     }
 
     private void addNavButton(final LinearLayout parent, final int itemId, final String title,
-                              final Drawable tag) {
+                              final Drawable icon) {
 
         final ImageButton btn = new ImageButton(getActivity());
 
         btn.setLayoutParams(new LinearLayout.LayoutParams(
                 dpToPx(56), dpToPx(56)));
 
-        btn.setImageDrawable(tag);
+        btn.setImageDrawable(icon);
         btn.setContentDescription(title);
         btn.setScaleType(ImageView.ScaleType.CENTER);
         btn.setPadding(dpToPx(12), dpToPx(12),
@@ -1160,7 +1160,7 @@ public abstract class BaseAudioFragment extends Fragment
 
         // The tag carries the item id. The click listener and tintNavButtons read it to find and
         // highlight the selected button.
-        btn.setTag(new TrackMenuItem(itemId, title, tag));
+        btn.setTag(new TrackMenuItem(itemId, title, icon));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1190,7 +1190,7 @@ public abstract class BaseAudioFragment extends Fragment
         View child;
         Object tag;
         int color;
-        boolean focused;
+        boolean selected;
 
         for (int i = 0; i < children; i++) {
             child = layout.getChildAt(i);
@@ -1199,13 +1199,13 @@ public abstract class BaseAudioFragment extends Fragment
                 tag = child.getTag();
                 // A button counts as selected only when its tag id equals selectedItemId. Buttons
                 // without a TrackMenuItem tag always get the normal color.
-                focused = (tag instanceof TrackMenuItem) &&
+                selected = (tag instanceof TrackMenuItem) &&
                         ((TrackMenuItem) tag).getItemId() == selectedItemId;
 
-                color = focused ? selectedColor : normalColor;
+                color = selected ? selectedColor : normalColor;
 
                 ((ImageButton) child).setColorFilter(color);
-                child.setSelected(focused);
+                child.setSelected(selected);
             }
         }
     }

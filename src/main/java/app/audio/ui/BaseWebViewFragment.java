@@ -54,10 +54,10 @@ public class BaseWebViewFragment extends BaseAudioFragment {
      * Opens web, mail and phone links outside the app; other addresses are ignored.
      */
     protected void handleUrl(String url) {
-        String scheme = url.toLowerCase();
-        if (scheme.startsWith("http://") || scheme.startsWith("https://") || scheme.startsWith("mailto:")) {
+        String lowerUrl = url.toLowerCase();
+        if (lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://") || lowerUrl.startsWith("mailto:")) {
             openExternalLink(url);
-        } else if (scheme.startsWith("tel:")) {
+        } else if (lowerUrl.startsWith("tel:")) {
             openPhoneLink(url);
         }
     }

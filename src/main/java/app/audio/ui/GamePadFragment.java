@@ -42,15 +42,15 @@ public abstract class GamePadFragment extends BaseAudioFragment
 	 * repeat, so only one key repeats at a time.
 	 */
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private KeypadView keyListener;
+	private KeypadView keypadView;
 	private TextView scoreView;
 	private TextView levelView;
 	private OnPadKeyListener listener;
 	private LinearLayout rootLayout;
 	private LinearLayout sidePanel;
 	private LinearLayout controlsPanel;
-	private LinearLayout leftButtonRow;
-	private LinearLayout rightButtonRow;
+	private LinearLayout upButtonRow;
+	private LinearLayout lowerButtonRow;
 	private View scorePanel;
 	private View boardView;
 	private boolean laidOut;
@@ -93,7 +93,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		return false;
 	}
 	
-	protected void onBoardUpdated(int b, boolean[][] board)
+	protected void onBoardUpdated(int prevHeight, boolean[][] board)
 	{
 	}
 
@@ -164,7 +164,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 			}
 		});
 		// A view that is not a KeypadView throws ClassCastException here.
-		keyListener = (KeypadView)gameView;
+		keypadView = (KeypadView)gameView;
 		boardView = gameView;
 
 		LinearLayout controlsPanel = new LinearLayout(context);
@@ -182,8 +182,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		});
 
 		LinearLayout upButtonRow = new LinearLayout(context);
-		// leftButtonRow holds the up row, and rightButtonRow holds the left/down/right row.
-		leftButtonRow = upButtonRow;
+		this.upButtonRow = upButtonRow;
 		upButtonRow.setGravity(Gravity.CENTER);
 		// Left-to-right direction is forced so the arrow keys keep their places in right-to-left
 		// locales.
@@ -194,7 +193,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		controlsPanel.addView(upButtonRow, new LinearLayout.LayoutParams(getPadWidth(), dpToPx(76)));
 
 		LinearLayout lowerButtonRow = new LinearLayout(context);
-		rightButtonRow = lowerButtonRow;
+		this.lowerButtonRow = lowerButtonRow;
 		lowerButtonRow.setGravity(Gravity.CENTER);
 		ViewCompat.setLayoutDirection(lowerButtonRow, ViewCompat.LAYOUT_DIRECTION_LTR);
 		addPadButton(lowerButtonRow, "←", 'L', "Game_Left");
@@ -224,14 +223,14 @@ public abstract class GamePadFragment extends BaseAudioFragment
 	@Override
 	public void onDestroyView()
 	{
-		keyListener = null;
+		keypadView = null;
 		scoreView = null;
 		levelView = null;
 		rootLayout = null;
 		sidePanel = null;
 		controlsPanel = null;
-		leftButtonRow = null;
-		rightButtonRow = null;
+		upButtonRow = null;
+		lowerButtonRow = null;
 		scorePanel = null;
 		boardView = null;
 		// Resetting laidOut forces a full rebuild for the next view. Resetting currentLevel stops
@@ -254,8 +253,8 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		// Pending repeats are cancelled before the game stops, so no pressKey lands on a stopped
 		// game.
 		handler.removeCallbacksAndMessages(null);
-		if (keyListener != null)
-			keyListener.stop();
+		if (keypadView != null)
+			keypadView.stop();
 		super.onPause();
 	}
 
@@ -263,8 +262,8 @@ public abstract class GamePadFragment extends BaseAudioFragment
 	public void onResume()
 	{
 		super.onResume();
-		if (keyListener != null)
-			keyListener.start();
+		if (keypadView != null)
+			keypadView.start();
 	}
 
 	private void addPadButton(LinearLayout parent, String text, char key, String descriptionId)
@@ -288,8 +287,8 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		button.setOnClickListener(v ->
 		{
 			v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-			if (keyListener != null)
-				keyListener.pressKey(key);
+			if (keypadView != null)
+				keypadView.pressKey(key);
 		});
 		if (isRepeatKey(key))
 			button.setOnTouchListener((v, event) -> onRepeatButtonTouch(button, key, event));
@@ -379,9 +378,9 @@ public abstract class GamePadFragment extends BaseAudioFragment
 				@Override
 				public void run()
 				{
-					if (button.isPressed() && (keyListener != null))
+					if (button.isPressed() && (keypadView != null))
 					{
-						keyListener.pressKey(key);
+						keypadView.pressKey(key);
 						handler.postDelayed(this, 75L);
 					}
 				}
@@ -423,8 +422,8 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		int controlsWidth = wide ? sideWidth : width;
 		// The pad is the controls width minus 16dp, capped at 360dp and never negative.
 		int padWidth = Math.min(dpToPx(360), Math.max(0, controlsWidth - dpToPx(16)));
-		setLayoutWidth(leftButtonRow, padWidth);
-		setLayoutWidth(rightButtonRow, padWidth);
+		setLayoutWidth(upButtonRow, padWidth);
+		setLayoutWidth(lowerButtonRow, padWidth);
 		// When the orientation is unchanged, no views move. Only the side panel width is brought
 		// up to date.
 		if (laidOut && (lastWide == wide))

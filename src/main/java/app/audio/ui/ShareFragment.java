@@ -221,15 +221,15 @@ public class ShareFragment extends BaseWebViewFragment {
     private void styleImageView(ImageView imageView) {
         // The drawable and filter are only touched when a view is given.
         if (imageView != null) {
-            int defaultMain = Color.rgb(45, 78, 107);
-            int defaultMainDens = (int) DisplayUtils.getHue(defaultMain);
+            int defaultColor = Color.rgb(45, 78, 107);
+            int defaultHue = (int) DisplayUtils.getHue(defaultColor);
             // The tintable image is drawn in the default colour. The filter shifts its hue by the
             // gap between the action-bar hue and the default's hue. A hue of 0 or below, as
             // truncated to int, uses the untinted default image and clears any filter.
-            int main = (int) DisplayUtils.getHue(getThemeColor("ui.bar.action", "background-color"));
-            if (main > 0) {
+            int actionBarHue = (int) DisplayUtils.getHue(getThemeColor("ui.bar.action", "background-color"));
+            if (actionBarHue > 0) {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), IconResources.share_image_tintable, null));
-                imageView.setColorFilter(ColorUtils2.createColorFilter(0, 0, 0, main - defaultMainDens));
+                imageView.setColorFilter(ColorUtils2.createColorFilter(0, 0, 0, actionBarHue - defaultHue));
             }
             else {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), IconResources.share_image_default, null));

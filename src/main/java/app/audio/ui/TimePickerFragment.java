@@ -46,12 +46,12 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
 		Setting setting = getSetting();
-		String t = setting.getStoredValue();
+		String value = setting.getStoredValue();
 		// When there is no stored value, the setting's default time is used.
-		if (StringUtils.isEmpty(t))
-			t = setting.getDefaultValue();
-		TimeParts tm = new TimeParts(t);
-		TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, tm.getHour(),tm.getMinute(), 
+		if (StringUtils.isEmpty(value))
+			value = setting.getDefaultValue();
+		TimeParts time = new TimeParts(value);
+		TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, time.getHour(),time.getMinute(), 
 														DateFormat.is24HourFormat(getActivity()));
 		return dialog;
 	}
@@ -61,8 +61,8 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
 	{
 		Setting setting = getSetting();
 		// The value is stored as two-digit hours and minutes, so 7:05 becomes "07:05".
-		String t = StringUtils.toDigits(hour, 2) + ":" + StringUtils.toDigits(minute, 2);
-		getSetting().setValue(t);
+		String value = StringUtils.toDigits(hour, 2) + ":" + StringUtils.toDigits(minute, 2);
+		getSetting().setValue(value);
 		// setListener must be called before the dialog is confirmed.
 		listener.onSettingChanged(setting);
 	}
