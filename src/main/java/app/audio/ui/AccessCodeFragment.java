@@ -44,8 +44,7 @@ public class AccessCodeFragment extends BaseDialogFragment {
     @Override
     protected int getHeight() {
         // 90% of the screen height, and half its width: 1080 px wide gives 540.
-        int height = (int)(0.9 * DisplayUtils.getScreenHeight(getActivity()));
-        return height;
+        return (int)(0.9 * DisplayUtils.getScreenHeight(getActivity()));
     }
 
     @Override

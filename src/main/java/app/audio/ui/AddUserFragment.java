@@ -256,8 +256,7 @@ public class AddUserFragment extends BaseWebViewFragment {
         switch (action) {
             case REGISTER:
                 saveRegisteredUserId();
-                String temp = getController().getHtmlBuilder().renderRegisteredPage(user);
-                getWebView().loadHtml(temp);
+                getWebView().loadHtml(getController().getHtmlBuilder().renderRegisteredPage(user));
                 submitting = false;
                 break;
             // The user is stored, the code dialog is committed, and only then does the page go

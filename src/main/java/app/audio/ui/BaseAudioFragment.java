@@ -1048,7 +1048,6 @@ public abstract class BaseAudioFragment extends Fragment
         int itemId;
         boolean preferThisTab;
         boolean pathMatches;
-        MenuConfig config;
         int newId = 0;
         MenuType tabType;
         int index = 0;
@@ -1058,9 +1057,7 @@ public abstract class BaseAudioFragment extends Fragment
         Artwork pic;
         String title;
 
-        for (Object tabObj : configs) {
-
-            config = (MenuConfig) tabObj;
+        for (MenuConfig config : configs) {
 
             if (index < maxItems && acceptsFile(config.getType())) {
                 itemId = index + 5000;
@@ -1283,12 +1280,11 @@ public abstract class BaseAudioFragment extends Fragment
     protected void styleTextView(final AppInfo app, final TextView tv, final String textClass,
                                  final Typeface font) {
 
-        Typeface tf = font;
         float cornerRadius;
         int strokeWidth;
         int bckColor;
 
-        getTypefaces().applyFont(app, tv, textClass, tf);
+        getTypefaces().applyFont(app, tv, textClass, font);
 
         final int textColor = DisplayUtils.parseColor(app.getAppConfig().
                 resolveValue(textClass, "color"), Color.GRAY);

@@ -51,9 +51,8 @@ public class TimePickerFragment extends BaseDialogFragment implements TimePicker
 		if (StringUtils.isEmpty(value))
 			value = setting.getDefaultValue();
 		TimeParts time = new TimeParts(value);
-		TimePickerDialog dialog = new TimePickerDialog(getActivity(), this, time.getHour(),time.getMinute(), 
+		return new TimePickerDialog(getActivity(), this, time.getHour(),time.getMinute(), 
 														DateFormat.is24HourFormat(getActivity()));
-		return dialog;
 	}
 
 	@Override

@@ -19,7 +19,6 @@ public class UserInfoFragment extends BaseWebViewFragment {
     @Override
     protected void loadPage() {
         UserList list = getServices().getAdminService().getUsers();
-        String data = getController().getHtmlBuilder().renderUserListPage(list);
-        getWebView().loadHtml(data);
+        getWebView().loadHtml(getController().getHtmlBuilder().renderUserListPage(list));
     }
 }
