@@ -1048,24 +1048,21 @@ public abstract class BaseAudioFragment extends Fragment
         int itemId;
         boolean preferThisTab;
         boolean pathMatches;
-        MenuConfig config;
         int newId = 0;
         MenuType tabType;
         int index = 0;
-        Drawable tag;
+        Drawable icon;
         Bitmap bitmap;
         int px;
         Artwork pic;
         String title;
 
-        for (Object tabObj : configs) {
-
-            config = (MenuConfig) tabObj;
+        for (MenuConfig config : configs) {
 
             if (index < maxItems && acceptsFile(config.getType())) {
                 itemId = index + 5000;
                 title = config.getTitle(getLibrary().getFontFamily().getCode());
-                tag = null;
+                icon = null;
 
                 if (config.hasItemTag()) {
                     px = dpToPx(24);
@@ -1077,14 +1074,14 @@ public abstract class BaseAudioFragment extends Fragment
                     }
 
                     bitmap = DisplayUtils.loadBitmap(getAssetManager(), pic.getPath());
-                    tag = new BitmapDrawable(getResources(), bitmap);
+                    icon = new BitmapDrawable(getResources(), bitmap);
                 }
 
                 if (useNavBar) {
                     ((NavigationBarView) bar).getMenu().add(Menu.NONE, itemId, Menu.NONE,
-                            title).setIcon(tag);
+                            title).setIcon(icon);
                 } else if (bar instanceof LinearLayout) {
-                    addNavButton((LinearLayout) bar, itemId, title, tag);
+                    addNavButton((LinearLayout) bar, itemId, title, icon);
                 }
 
                 // A nonzero preferredItemId (used on rebuild) selects by id alone. Otherwise a tab
@@ -1144,14 +1141,14 @@ public abstract class BaseAudioFragment extends Fragment
     }
 
     private void addNavButton(final LinearLayout parent, final int itemId, final String title,
-                              final Drawable tag) {
+                              final Drawable icon) {
 
         final ImageButton btn = new ImageButton(getActivity());
 
         btn.setLayoutParams(new LinearLayout.LayoutParams(
                 dpToPx(56), dpToPx(56)));
 
-        btn.setImageDrawable(tag);
+        btn.setImageDrawable(icon);
         btn.setContentDescription(title);
         btn.setScaleType(ImageView.ScaleType.CENTER);
         btn.setPadding(dpToPx(12), dpToPx(12),
@@ -1160,7 +1157,7 @@ public abstract class BaseAudioFragment extends Fragment
 
         // The tag carries the item id. The click listener and tintNavButtons read it to find and
         // highlight the selected button.
-        btn.setTag(new TrackMenuItem(itemId, title, tag));
+        btn.setTag(new TrackMenuItem(itemId, title, icon));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1190,7 +1187,7 @@ public abstract class BaseAudioFragment extends Fragment
         View child;
         Object tag;
         int color;
-        boolean focused;
+        boolean selected;
 
         for (int i = 0; i < children; i++) {
             child = layout.getChildAt(i);
@@ -1199,13 +1196,13 @@ public abstract class BaseAudioFragment extends Fragment
                 tag = child.getTag();
                 // A button counts as selected only when its tag id equals selectedItemId. Buttons
                 // without a TrackMenuItem tag always get the normal color.
-                focused = (tag instanceof TrackMenuItem) &&
+                selected = (tag instanceof TrackMenuItem) &&
                         ((TrackMenuItem) tag).getItemId() == selectedItemId;
 
-                color = focused ? selectedColor : normalColor;
+                color = selected ? selectedColor : normalColor;
 
                 ((ImageButton) child).setColorFilter(color);
-                child.setSelected(focused);
+                child.setSelected(selected);
             }
         }
     }
@@ -1283,12 +1280,11 @@ public abstract class BaseAudioFragment extends Fragment
     protected void styleTextView(final AppInfo app, final TextView tv, final String textClass,
                                  final Typeface font) {
 
-        Typeface tf = font;
         float cornerRadius;
         int strokeWidth;
         int bckColor;
 
-        getTypefaces().applyFont(app, tv, textClass, tf);
+        getTypefaces().applyFont(app, tv, textClass, font);
 
         final int textColor = DisplayUtils.parseColor(app.getAppConfig().
                 resolveValue(textClass, "color"), Color.GRAY);
