@@ -127,14 +127,14 @@ import app.builder.AppSettingsBase;
 
 public abstract class BaseAppActivity extends AppCompatActivity implements Page, SettingsAdapter.ConfigListener, PinPadFragment.PinListener, CalculatorFragment.Listener, GamePadFragment.OnPadKeyListener {
 
-	private LoadingDialog dialog;
+	private LoadingDialog loadingDialog;
 
 	private Toolbar toolbar;
 	private DrawerLayout drawerLayout;
 	private ActionBarDrawerToggle drawerToggle;
 	private NavigationView navigationView;
 
-	private AppInfo appHolder = null;
+	private AppInfo appInfo = null;
 	private boolean actionBarEnabled = true;
 
 	private static final String FRAGMENT_CALCULATOR  = "Fragment-Calculator";
@@ -899,21 +899,21 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	protected abstract ActivitySupport getActivitySupport();
 
 	protected AppSettingsBase getAppComponent() {
-		return (appHolder != null) ? appHolder.getAppConfig() : null;
+		return (appInfo != null) ? appInfo.getAppConfig() : null;
 	}
 
 	protected AppInfo getAppConfig() {
-		return appHolder;
+		return appInfo;
 	}
 
 	/**
 	 * This method must be called somewhere in the <code>onCreate</code>
 	 * callback of the activity, or any of its derived activities.
 	 *
-	 * @param parts reference to the application instance.
+	 * @param appInfo the app definition.
 	 */
-	protected void setAppHolder(AppInfo parts) {
-		appHolder = parts;
+	protected void setAppHolder(AppInfo appInfo) {
+		this.appInfo = appInfo;
 	}
 
 	protected void initConfigProvider() {
@@ -1321,14 +1321,14 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	protected void clearDialogHolder() {
-		dialog = LoadingDialog.open(this);
+		loadingDialog = LoadingDialog.open(this);
 	}
 
 	/**
 	 * Dismisses the loading dialog, if any.
 	 */
 	protected void dismissDialog() {
-		Dialog current = dialog;
+		Dialog current = loadingDialog;
 		if (current != null) {
 			current.dismiss();
 		}
@@ -1392,8 +1392,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		if (fragment != null) {
 			fragment.applySetting(setting);
 			getPreferences().edit().putString(setting.getKey(), setting.getValue()).apply();
-			String tag = setting.getKey();
-			if (tag != null && tag.equals("interface-language")) {
+			String key = setting.getKey();
+			if (key != null && key.equals("interface-language")) {
 				onFragmentChanged();
 			}
 		}
@@ -1472,13 +1472,13 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			});
 
 			int textColor = DisplayUtils.parseColor(component.resolveValue("ui.drawer.item.text", "color"), Color.BLACK);
-			int[] texts = new int[]{textColor, textColor, textColor};
+			int[] textColors = new int[]{textColor, textColor, textColor};
 
 			int iconColor = DisplayUtils.parseColor(component.resolveValue("ui.drawer.item.icon", "color"), Color.BLACK);
-			int[] icons = new int[]{iconColor, iconColor, iconColor};
+			int[] iconColors = new int[]{iconColor, iconColor, iconColor};
 
-			navView.setItemTextColor(new ColorStateList(states, texts));
-			navView.setItemIconTintList(new ColorStateList(states, icons));
+			navView.setItemTextColor(new ColorStateList(states, textColors));
+			navView.setItemIconTintList(new ColorStateList(states, iconColors));
 			applyDrawerFont();
 
 			drawerToggle.getDrawerArrowDrawable().setColor(getBarTextColor());
@@ -1492,10 +1492,10 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		AppSettingsBase component = getAppComponent();
 		if (component != null) {
 			Typeface drawerFace = getDrawerTypeface("ui.drawer.item.text");
-			ErrorReporter reporter = component.getFontFamily();
+			ErrorReporter language = component.getFontFamily();
 			float fontSize;
-			if (reporter != null && reporter.getTextScale() != 100) {
-				fontSize = (float) (reporter.getTextScale() * 14 / 100.0);
+			if (language != null && language.getTextScale() != 100) {
+				fontSize = (float) (language.getTextScale() * 14 / 100.0);
 			} else {
 				fontSize = 0.0F;
 			}
@@ -1571,14 +1571,14 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * @param menuItem menu item.
 	 * @param drawerFace font for menu items.
 	 */
-	private void applyMenuItemFont(MenuItem menuItem, Typeface drawerFace, float smallFont) {
-		if ((drawerFace == null) && !(smallFont > 0)) {
+	private void applyMenuItemFont(MenuItem menuItem, Typeface drawerFace, float fontSize) {
+		if ((drawerFace == null) && !(fontSize > 0)) {
 			menuItem.setTitle(menuItem.getTitle());
 			return;
 		}
 
 		SpannableString title = new SpannableString(menuItem.getTitle());
-		title.setSpan(new FontSpan(drawerFace, this, smallFont),
+		title.setSpan(new FontSpan(drawerFace, this, fontSize),
 				0,
 				title.length(),
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -2124,12 +2124,12 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Shows image viewer with the image specified in the filename.
 	 * @param filename used to read the resource.
 	 */
-	protected void openImageViewer(String filename, boolean zoomEnabled) {
+	protected void openImageViewer(String filename, boolean fullscreen) {
 		if (StringUtils.isNotEmpty(filename)) {
 			Intent intent = new Intent(BaseAppActivity.this, getImageViewerClass());
 			Bundle extras = new Bundle();
 			extras.putString("image-filename", filename);
-			extras.putBoolean("fullscreen", zoomEnabled);
+			extras.putBoolean("fullscreen", fullscreen);
 			intent.putExtras(extras);
 			startActivity(intent);
 		}
@@ -2300,8 +2300,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 						break;
 
 					case FROM_INTERFACE_LANGUAGE: {
-						ErrorReporter reporter = component.getFontFamily();
-						if ((reporter != null) && (reporter.getLayout().isRightToLeft())) {
+						ErrorReporter language = component.getFontFamily();
+						if ((language != null) && (language.getLayout().isRightToLeft())) {
 							result = View.LAYOUT_DIRECTION_RTL;
 						}
 						break;
@@ -2484,8 +2484,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * @return preferences object.
 	 */
 	protected SharedPreferences getPreferences() {
-		AppContext instance = getAppContext();
-		return (instance != null) ? instance.getPrefs() : null;
+		AppContext context = getAppContext();
+		return (context != null) ? context.getPrefs() : null;
 	}
 
 	/**
