@@ -122,6 +122,7 @@ import app.util.PlaybackState;
 import app.display.DisplayUtils;
 import app.display.Scrambler;
 import app.config.ConfigProvider;
+import app.constants.ConfigConstants;
 import app.builder.AppInfo;
 import app.builder.AppSettingsBase;
 
@@ -974,8 +975,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		OnBackPressedCallback callback = new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				boolean special = shouldInterceptBack();
-				if (!special) {
+				if (!shouldInterceptBack()) {
 					// Turn off this callback and
 					// use the normal system back handler
 					this.setEnabled(false);
@@ -1434,8 +1434,8 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Looks up the drawer views in the content view and sets up the toggle.
 	 */
 	protected void setupDrawer(int drawerLayoutId, int navigationViewId) {
-		drawerLayout = (DrawerLayout) getContentView().findViewById(drawerLayoutId);
-		navigationView = (NavigationView) getContentView().findViewById(navigationViewId);
+		drawerLayout = getContentView().findViewById(drawerLayoutId);
+		navigationView = getContentView().findViewById(navigationViewId);
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, TextResources.DRAWER_OPEN, TextResources.DRAWER_CLOSE) {
 			@Override
 			public void onDrawerClosed(View view) {
@@ -1537,7 +1537,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 				if (isMenuItemVisible(item)) {
 					String title = item.getTitle(getErrorReporter().getCode());
 					// Item IDs start at 1000
-					int itemId = i + 1000;
+					int itemId = i + ConfigConstants.BASE_INDEX;
 					MenuItem menuItem = menu.add(groupId, itemId, itemId, title);
 
 					// Load image for the menu item.
@@ -1591,7 +1591,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * @param toolbarId the view-id of the toolbar.
 	 */
 	protected void tintOverflowIcon(int toolbarId) {
-		Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+		Toolbar toolbar = findViewById(toolbarId);
 		if (toolbar != null) {
 			Drawable overflowIcon = toolbar.getOverflowIcon();
 			if (overflowIcon != null) {
@@ -1704,7 +1704,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	protected void setDrawerHeaderImage(int imageViewId, int resourceId) {
 		NavigationView navView = getNavigationView();
 		if (navView != null && navView.getHeaderCount() > 0) {
-			ImageView imageView = (ImageView) navView.getHeaderView(0).findViewById(imageViewId);
+			ImageView imageView = navView.getHeaderView(0).findViewById(imageViewId);
 			if (imageView != null) {
 				imageView.setImageResource(resourceId);
 			}
