@@ -64,7 +64,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		accessChecked = accessGranted;
 
 		AppInfo app = loadAppInfo();
-		setAppHolder(app);
+		setAppInfo(app);
 		initConfigProvider();
 		AppSettingsBase settings = app.getAppConfig();
 		Strings.INSTANCE.setLocalizations(settings.getFileSettings(), settings.getFileSettings().getDefaultLanguage());

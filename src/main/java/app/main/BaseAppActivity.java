@@ -542,7 +542,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	private void resetToHome() {
-		clearDialogHolder();
+		showLoadingDialog();
 
 		int pageId = pageBeforeSecurity;
 		pageBeforeSecurity = 0; // Clear the saved page
@@ -913,7 +913,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 *
 	 * @param appInfo the app definition.
 	 */
-	protected void setAppHolder(AppInfo appInfo) {
+	protected void setAppInfo(AppInfo appInfo) {
 		this.appInfo = appInfo;
 	}
 
@@ -1320,7 +1320,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		return isDestroyed();
 	}
 
-	protected void clearDialogHolder() {
+	protected void showLoadingDialog() {
 		loadingDialog = LoadingDialog.open(this);
 	}
 
@@ -1738,7 +1738,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 */
 	protected void syncPageNumber(Fragment fragment) {
 		if (fragment instanceof BaseAudioFragment) {
-			int pageId = ((BaseAudioFragment) fragment).getExtraPadding();
+			int pageId = ((BaseAudioFragment) fragment).getPageId();
 			if (pageId != 0) {
 				setCurrentPage(pageId);
 			}
@@ -1766,7 +1766,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 
 		if ((fragment != null)
 				&& (fragment instanceof BaseAudioFragment)) {
-			pageId = ((BaseAudioFragment) fragment).getExtraPadding();
+			pageId = ((BaseAudioFragment) fragment).getPageId();
 		} else {
 			pageId = 0;
 		}

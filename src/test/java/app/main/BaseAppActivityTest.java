@@ -98,7 +98,7 @@ public class BaseAppActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isMessageShowing());
 
-        activity.clearDialogHolder();
+        activity.showLoadingDialog();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         activity.dismissDialog();

@@ -63,7 +63,7 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return position;
     }
 

@@ -169,7 +169,7 @@ public abstract class BaseAudioFragment extends Fragment
 
         protected abstract String getFileName();
 
-        protected abstract String getTitle2();
+        protected abstract String getDialogTitle();
 
         protected boolean shouldUpdateUi() {
             return true;
@@ -177,7 +177,7 @@ public abstract class BaseAudioFragment extends Fragment
 
         private void showProgressDialog() {
 
-            final MessageData msg = new MessageData(getTitle2(), getFileName());
+            final MessageData msg = new MessageData(getDialogTitle(), getFileName());
             msg.setProgressMode(ProgressMode.DETERMINATE);
             msg.setButtons(EnumSet.of(DialogButton.CANCEL));
 
@@ -631,7 +631,7 @@ public abstract class BaseAudioFragment extends Fragment
         return null;
     }
 
-    public int getExtraPadding() {
+    public int getPageId() {
         return 0;
     }
 

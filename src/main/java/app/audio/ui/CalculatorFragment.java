@@ -60,7 +60,7 @@ public class CalculatorFragment extends BaseAudioFragment {
     }
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return 5;
     }
 

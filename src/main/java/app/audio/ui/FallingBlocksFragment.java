@@ -37,7 +37,7 @@ public class FallingBlocksFragment extends GamePadFragment {
     }
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return 11;
     }
 }

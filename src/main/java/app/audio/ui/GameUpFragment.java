@@ -33,7 +33,7 @@ public class GameUpFragment extends GamePadFragment {
     }
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return 12;
     }
 }

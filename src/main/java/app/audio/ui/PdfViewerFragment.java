@@ -21,7 +21,7 @@ public class PdfViewerFragment extends BaseViewerFragment
 	}
 
 	@Override
-	public int getExtraPadding()
+	public int getPageId()
 	{
 		return 8;
 	}

@@ -89,7 +89,7 @@ public class PinPadFragment extends BaseAudioFragment implements View.OnClickLis
 	}
 
 	@Override
-	public int getExtraPadding()
+	public int getPageId()
 	{
 		// The content type depends only on whether nextPage is 1.
 		if (getNextPage() == 1)

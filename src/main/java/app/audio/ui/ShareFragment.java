@@ -41,7 +41,7 @@ public class ShareFragment extends BaseWebViewFragment {
     private ImageView imageView = null;
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return 4;
     }
 

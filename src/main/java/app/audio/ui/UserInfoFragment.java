@@ -12,7 +12,7 @@ public class UserInfoFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public int getExtraPadding() {
+    public int getPageId() {
         return 20;
     }
 

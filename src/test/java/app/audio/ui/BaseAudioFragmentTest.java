@@ -162,7 +162,7 @@ public class BaseAudioFragmentTest {
             protected long getDownloadId() { return id; }
             protected long getMinSize() { return 50; }
             protected String getFileName() { return "a b.mp3"; }
-            protected String getTitle2() { return "Downloading"; }
+            protected String getDialogTitle() { return "Downloading"; }
         };
     }
 
