@@ -53,67 +53,67 @@ import java.util.regex.Pattern;
 public abstract class AppInfo {
   private final ConfigState mediaSettings;
   private ValueSet titles;
-  private final MessageTemplate colors;
-  private final BookDetails textStyles;
+  private final MessageTemplate resigning;
+  private final BookDetails signing;
   private String packageId = "";
   private String appId;
-  private int versionCode;
-  private boolean autoDownload = false;
+  private int ipaBuildNumber;
+  private boolean ipaContainerAudio = false;
   private String versionName;
-  private String minVersion;
-  private String buildNumber = "";
-  private String description = "";
+  private String ipaVersionName;
+  private String projectName = "";
+  private String projectGroup = "";
   
-  private int layoutColumns = 1;
-  private String iconPath = "";
+  private int versionCode = 1;
+  private String projectDescription = "";
   private BuildOptions imageSet = null;
-  private String platform = "";
-  private String sourceUrl = "";
-  private String supportUrl = "";
-  private String websiteUrl = "";
+  private String databaseFilename = "";
+  private String ipaFilename = "";
+  private String ipaContainerUrl = "";
+  private String ipaAssetFilename = "";
   private boolean embedded = false;
-  private boolean enabled = true;
+  private boolean compressionEnabled = true;
   private final ConfigStore features = new ConfigStore();
   private final ProductCodeList downloads = new ProductCodeList();
   private final ResourceSet resources = new ResourceSet();
   private boolean offlineEnabled;
-  private StorageType processType;
+  private StorageType ipaAppType;
   private SourcePreference storagePreference;
   private List extraFiles;
-  private String contactEmail = "";
-  private boolean hideSplash;
-  private final DialogText sessionStore;
+  private String ipaBundleId = "";
+  private boolean ipaAppendVersion;
+  private final DialogText pwaSettings;
   private final AdConfig ads;
   private int minSdkVersion;
   private String fileName = "";
-  private boolean exported;
+  private boolean multipleApks;
   private boolean debuggable = false;
   private boolean testBuild = false;
   private final StorageInfo storageInfo;
   private SettingsSection settingsPage;
-  private String outputName = "";
+  private String androidDeveloperId = "";
 
   /**
-   * Defaults: version "1.0", version code 1, offline enabled and the splash hidden. The minimum
-   * SDK goes through its setter so the floor applies.
+   * Defaults: version "1.0", version code 1, offline enabled and the version appended to the IPA
+   * file name. The minimum SDK goes through its setter so the floor applies.
    */
   public AppInfo() {
     ads = new AdConfig();
     mediaSettings = new ConfigState();
     titles = new ValueSet();
-    colors = new MessageTemplate();
-    textStyles = new BookDetails();
+    resigning = new MessageTemplate();
+    signing = new BookDetails();
     storageInfo = new StorageInfo();
     setVersionName("1.0");
-    versionCode = 1;
-    setMinVersion("1.0");
+    ipaBuildNumber = 1;
+    setIpaVersionName("1.0");
     offlineEnabled = true;
-    hideSplash = true;
-    exported = false;
+    ipaAppendVersion = true;
+    multipleApks = false;
     setMinSdkVersion(21);
     storagePreference = SourcePreference.PREFER_EXTERNAL;
-    processType = StorageType.DEDICATED;
-    sessionStore = new DialogText();
+    ipaAppType = StorageType.DEDICATED;
+    pwaSettings = new DialogText();
   }
 
   protected abstract void populateSettings(SettingsSection settings);
@@ -136,8 +136,8 @@ public abstract class AppInfo {
     return "illustrations";
   }
 
-  public void setIconPath(String iconPath) {
-    this.iconPath = iconPath;
+  public void setProjectDescription(String projectDescription) {
+    this.projectDescription = projectDescription;
   }
 
   public BuildOptions getImageSet() {
@@ -147,8 +147,8 @@ public abstract class AppInfo {
     return imageSet;
   }
 
-  public DialogText getSessionStore() {
-    return sessionStore;
+  public DialogText getPwaSettings() {
+    return pwaSettings;
   }
 
   /**
@@ -179,12 +179,12 @@ public abstract class AppInfo {
     return builder.build();
   }
 
-  public MessageTemplate getColors() {
-    return colors;
+  public MessageTemplate getResigning() {
+    return resigning;
   }
 
-  public BookDetails getTextStyles() {
-    return textStyles;
+  public BookDetails getSigning() {
+    return signing;
   }
 
   public String getDefaultFileName() {
@@ -302,8 +302,8 @@ public abstract class AppInfo {
     return requiresDownload;
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isCompressionEnabled() {
+    return compressionEnabled;
   }
 
   public boolean hasTemplates() {
@@ -361,8 +361,8 @@ public abstract class AppInfo {
     return result.toString();
   }
 
-  public void setOutputName(String outputName) {
-    this.outputName = outputName;
+  public void setAndroidDeveloperId(String androidDeveloperId) {
+    this.androidDeveloperId = androidDeveloperId;
   }
 
   public void setFileName(String fileName) {
@@ -394,8 +394,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setProcessType(StorageType processType) {
-    this.processType = processType;
+  public void setIpaAppType(StorageType ipaAppType) {
+    this.ipaAppType = ipaAppType;
   }
 
   protected void addAudioAccessSetting(SettingsSection section,
@@ -421,8 +421,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setSupportUrl(String url) {
-    supportUrl = url;
+  public void setIpaContainerUrl(String ipaContainerUrl) {
+    this.ipaContainerUrl = ipaContainerUrl;
   }
 
   protected void addAudioDownloadSetting(SettingsSection section,
@@ -449,8 +449,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setWebsiteUrl(String url) {
-    websiteUrl = url;
+  public void setIpaAssetFilename(String ipaAssetFilename) {
+    this.ipaAssetFilename = ipaAssetFilename;
   }
 
   protected void addLanguageSetting(SettingsSection section,
@@ -487,8 +487,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setContactEmail(String contactEmail) {
-    this.contactEmail = contactEmail;
+  public void setIpaBundleId(String ipaBundleId) {
+    this.ipaBundleId = ipaBundleId;
   }
 
   protected void addKeepScreenOnSetting(SettingsSection section,
@@ -503,8 +503,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setAutoDownload(boolean autoDownload) {
-    this.autoDownload = autoDownload;
+  public void setIpaContainerAudio(boolean ipaContainerAudio) {
+    this.ipaContainerAudio = ipaContainerAudio;
   }
 
   protected void addResizeKeyboardSetting(SettingsSection section,
@@ -520,12 +520,12 @@ public abstract class AppInfo {
     }
   }
 
-  public void setEnabled(boolean enabled) {
-    this.enabled = enabled;
+  public void setCompressionEnabled(boolean compressionEnabled) {
+    this.compressionEnabled = compressionEnabled;
   }
 
-  public void setPlatform(String platform) {
-    this.platform = platform;
+  public void setDatabaseFilename(String databaseFilename) {
+    this.databaseFilename = databaseFilename;
   }
 
   public ConfigState getMediaSettings() {
@@ -540,20 +540,20 @@ public abstract class AppInfo {
     return expandTemplate(getMediaSettings().getMessage());
   }
 
-  public void setVersionCode(int versionCode) {
-    this.versionCode = versionCode;
+  public void setIpaBuildNumber(int ipaBuildNumber) {
+    this.ipaBuildNumber = ipaBuildNumber;
   }
 
   public String getFileName() {
     return fileName;
   }
 
-  public void setSourceUrl(String sourceUrl) {
-    this.sourceUrl = sourceUrl;
+  public void setIpaFilename(String ipaFilename) {
+    this.ipaFilename = ipaFilename;
   }
 
-  public void setMinVersion(String minVersion) {
-    this.minVersion = minVersion;
+  public void setIpaVersionName(String ipaVersionName) {
+    this.ipaVersionName = ipaVersionName;
   }
 
   /**
@@ -576,8 +576,8 @@ public abstract class AppInfo {
     return titles;
   }
 
-  public void setExported(boolean exported) {
-    this.exported = exported;
+  public void setMultipleApks(boolean multipleApks) {
+    this.multipleApks = multipleApks;
   }
 
   public ProductCodeList getDownloads() {
@@ -613,12 +613,12 @@ public abstract class AppInfo {
     return StringUtils.hasText(title) ? title.replace('/', '-') : getAppId();
   }
 
-  public String getPlatform() {
-    return platform;
+  public String getDatabaseFilename() {
+    return databaseFilename;
   }
 
-  public void setDescription(String description) {
-    this.description = description;
+  public void setProjectGroup(String projectGroup) {
+    this.projectGroup = projectGroup;
   }
 
   /**
@@ -652,16 +652,16 @@ public abstract class AppInfo {
     return storageInfo;
   }
 
-  public void setBuildNumber(String buildNumber) {
-    this.buildNumber = buildNumber;
+  public void setProjectName(String projectName) {
+    this.projectName = projectName;
   }
 
   public ConfigStore getFeatures() {
     return features;
   }
 
-  public void setLayoutColumns(int layoutColumns) {
-    this.layoutColumns = layoutColumns;
+  public void setVersionCode(int versionCode) {
+    this.versionCode = versionCode;
   }
 
   /**
@@ -686,8 +686,8 @@ public abstract class AppInfo {
     return extraFiles;
   }
 
-  public void setHideSplash(boolean hideSplash) {
-    this.hideSplash = hideSplash;
+  public void setIpaAppendVersion(boolean ipaAppendVersion) {
+    this.ipaAppendVersion = ipaAppendVersion;
   }
 
   public int getMinSdkVersion() {

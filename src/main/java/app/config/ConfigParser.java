@@ -829,7 +829,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case ANDROID_DEVELOPER_IDENTIFIER:
         if (StringUtils.hasText(value)) {
-          app.setOutputName(value);
+          app.setAndroidDeveloperId(value);
         }
         break;
       case AUDIO_SOURCE:
@@ -840,7 +840,7 @@ public abstract class ConfigParser extends BaseParser {
         app.setFileName(value);
         break;
       case IPA_FILENAME:
-        app.setSourceUrl(value);
+        app.setIpaFilename(value);
         break;
       case CHANGE:
         // Remove the change item
@@ -1012,21 +1012,21 @@ public abstract class ConfigParser extends BaseParser {
         writingSystem = null;
         break;
       case IPA_CONTAINER_AUDIO:
-        final boolean autoDownload = Boolean.parseBoolean(value);
-        app.setAutoDownload(autoDownload);
+        final boolean containerAudio = Boolean.parseBoolean(value);
+        app.setIpaContainerAudio(containerAudio);
         break;
       case IPA_APP_TYPE:
         final StorageType type = StorageType.fromValue(value);
-        app.setProcessType(type);
+        app.setIpaAppType(type);
         break;
       case IPA_CONTAINER_URL:
-        app.setSupportUrl(value);
+        app.setIpaContainerUrl(value);
         break;
       case IPA_ASSET_FILENAME:
-        app.setWebsiteUrl(value);
+        app.setIpaAssetFilename(value);
         break;
       case IPA_BUNDLE_ID:
-        app.setContactEmail(value);
+        app.setIpaBundleId(value);
         break;
       case DISPLAY_NAME:
         if (font != null) {
@@ -1036,16 +1036,16 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case PWA_APP_STORE_LINK:
-        app.getSessionStore().setButtonText(value);
+        app.getPwaSettings().setButtonText(value);
         break;
       case PWA_DESCRIPTION:
-        app.getSessionStore().setCaption(value);
+        app.getPwaSettings().setCaption(value);
         break;
       case PWA_PLAY_LINK:
-        app.getSessionStore().setPrompt(value);
+        app.getPwaSettings().setPrompt(value);
         break;
       case PWA_SUB_DIRECTORY:
-        app.getSessionStore().setPlaceholder(value);
+        app.getPwaSettings().setPlaceholder(value);
         break;
       case URL:
         if (feed != null) {
@@ -1062,7 +1062,7 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("api-key")) {
           settings.getPlatforms().setApiKey(value);
         } else if (qName.equals("database-filename")) {
-          app.setPlatform(value);
+          app.setDatabaseFilename(value);
         } else if (qName.equals("pin") && getElementName().equals("security")) {
           settings.getStorage().setAdminId(value);
         } else if (qName.equals("find") && getElementName().equals("change")) {
@@ -1100,11 +1100,11 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("package")) {
           app.setPackageId(value);
         } else if (qName.equals("project-name")) {
-          app.setBuildNumber(value);
+          app.setProjectName(value);
         } else if (qName.equals("project-description")) {
-          app.setIconPath(value);
+          app.setProjectDescription(value);
         } else if (qName.equals("project-group")) {
-          app.setDescription(value);
+          app.setProjectGroup(value);
         } else if (getElementName().equals("publishing")) {
           final BuildOptions imageSet = app.getImageSet();
           if (qName.equals("project-url")) {
@@ -1113,24 +1113,24 @@ public abstract class ConfigParser extends BaseParser {
             imageSet.setTitle(value);
           }
         } else if (getElementName().equals("signing")) {
-          final BookDetails textStyles = app.getTextStyles();
+          final BookDetails signing = app.getSigning();
           if (qName.equals("keystore")) {
-            textStyles.setTitle(value);
+            signing.setTitle(value);
           } else if (qName.equals("keystore-password")) {
-            textStyles.setDescription(value);
+            signing.setDescription(value);
           } else if (qName.equals("alias")) {
-            textStyles.setSubtitle(value);
+            signing.setSubtitle(value);
           } else if (qName.equals("alias-password")) {
-            textStyles.setLanguage(value);
+            signing.setLanguage(value);
           }
         } else if (getElementName().equals("resigning")) {
-          final MessageTemplate template = app.getColors();
+          final MessageTemplate resigning = app.getResigning();
           if (qName.equals("signing-identity")) {
-            template.setHeader(value);
+            resigning.setHeader(value);
           } else if (qName.equals("provisioning-profile")) {
-            template.setTitle(value);
+            resigning.setTitle(value);
           } else if (qName.equals("ext-provisioning-profile")) {
-            template.setBody(value);
+            resigning.setBody(value);
           }
         } else if (getElementName().equals("device") && deviceInfo != null) {
           if (qName.equals("device-name")) {
@@ -1219,7 +1219,7 @@ public abstract class ConfigParser extends BaseParser {
       case IPA_FILENAME:
         value = attributes.getValue("append-version");
         if (value != null) {
-          app.setHideSplash(Boolean.parseBoolean(value));
+          app.setIpaAppendVersion(Boolean.parseBoolean(value));
         }
         break;
       case APP_DEFINITION:
@@ -1281,7 +1281,7 @@ public abstract class ConfigParser extends BaseParser {
       case ANDROID_DEVELOPER_IDENTIFIER:
         value = attributes.getValue("value");
         if (value != null) {
-          app.setOutputName(value);
+          app.setAndroidDeveloperId(value);
         }
         break;
       case INSTALL_LOCATION:
@@ -1402,8 +1402,8 @@ public abstract class ConfigParser extends BaseParser {
       case COMPRESSION:
         value = attributes.getValue("enabled");
         if (value != null) {
-          final boolean lock = Boolean.parseBoolean(value);
-          app.setEnabled(lock);
+          final boolean compressionEnabled = Boolean.parseBoolean(value);
+          app.setCompressionEnabled(compressionEnabled);
         }
         break;
       case DEEP_LINKING:
@@ -1613,8 +1613,8 @@ public abstract class ConfigParser extends BaseParser {
       case MULTIPLE_APKS:
         value = attributes.getValue("value");
         if (value != null) {
-          boolean exported = StringUtils.parseBoolean(value, false);
-          app.setExported(exported);
+          boolean multipleApks = StringUtils.parseBoolean(value, false);
+          app.setMultipleApks(multipleApks);
         }
         break;
       case NAME:
@@ -1651,21 +1651,21 @@ public abstract class ConfigParser extends BaseParser {
         name = attributes.getValue("url");
         value = attributes.getValue("branch");
         if (name != null) {
-          app.getSessionStore().setVisible(false);
-          app.getSessionStore().setHint(name);
-          // A repository url marks the store as not local. A missing branch is stored as an empty
+          app.getPwaSettings().setVisible(false);
+          app.getPwaSettings().setHint(name);
+          // A repository url marks the PWA as not local. A missing branch is stored as an empty
           // string.
-          app.getSessionStore().setFooter(value != null ? value : "");
+          app.getPwaSettings().setFooter(value != null ? value : "");
         }
         break;
       case PWA_MANIFEST:
         name = attributes.getValue("name");
         value = attributes.getValue("short-name");
         if (name != null) {
-          app.getSessionStore().setHeading(name);
+          app.getPwaSettings().setHeading(name);
         }
         if (value != null) {
-          app.getSessionStore().setSubheading(value);
+          app.getPwaSettings().setSubheading(value);
         }
         break;
       case PWA_TEXT:
@@ -1673,11 +1673,11 @@ public abstract class ConfigParser extends BaseParser {
         value = attributes.getValue("direction");
         // The literal string "null" is treated the same as a missing lang.
         if (name != null && !name.equals("null")) {
-          app.getSessionStore().setErrorText(name);
+          app.getPwaSettings().setErrorText(name);
         }
         if (value != null) {
           final TextDirection direction = TextDirection.fromCode(value);
-          app.getSessionStore().setDirection(direction);
+          app.getPwaSettings().setDirection(direction);
         }
         break;
       case SECURITY:
@@ -1798,7 +1798,7 @@ public abstract class ConfigParser extends BaseParser {
         if (name != null) {
           int value2 = Integer.parseInt(name);
 
-          app.setLayoutColumns(value2);
+          app.setVersionCode(value2);
         }
 
         value = attributes.getValue("name");
@@ -1823,18 +1823,18 @@ public abstract class ConfigParser extends BaseParser {
         if (name != null) {
           int value2 = Integer.parseInt(name);
 
-          app.setVersionCode(value2);
+          app.setIpaBuildNumber(value2);
         }
 
         value = attributes.getValue("name");
         if (value != null) {
-          app.setMinVersion(value);
+          app.setIpaVersionName(value);
         }
         break;
       case SIGNING_IDENTITY:
         value = attributes.getValue("hash");
         if (value != null) {
-          app.getColors().setFooter(value);
+          app.getResigning().setFooter(value);
         }
         break;
       case WRITING_SYSTEM:
