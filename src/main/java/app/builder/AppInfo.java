@@ -256,25 +256,25 @@ public abstract class AppInfo {
    * Unknown names yield "", so unknown placeholders are removed from expanded text.
    */
   protected String resolveVariable(String name) {
-    String type;
+    String value;
     switch (name) {
       case "app-name":
-        type = getDefaultTitle();
+        value = getDefaultTitle();
         break;
       case "program-type":
-        type = getAppConfig().getBuilderType().getCode();
+        value = getAppConfig().getBuilderType().getCode();
         break;
       case "program-version":
-        type = getAppId();
+        value = getAppId();
         break;
       case "version-name":
-        type = getVersionName();
+        value = getVersionName();
         break;
       default:
-        type = "";
+        value = "";
         break;
     }
-    return type;
+    return value;
   }
 
   public String getVersionName() {
@@ -312,25 +312,25 @@ public abstract class AppInfo {
 
   // True when the source is accessed by streaming, either by default or by user choice
   public boolean requiresDownload(ContentSource source, MediaKind mediaType) {
-    boolean requiresDownload = false;
+    boolean streamed = false;
     // Only DOWNLOAD and FCBH sources can stream. A null source or any other type returns false.
     if (source != null && (source.getType() == SourceType.DOWNLOAD ||
       source.getType() == SourceType.FCBH)) {
       Set capabilities = source.getCapabilities();
-      String settingLabel = mediaType.isVideo() ? "video-access-method" : "audio-access-method";
+      String settingKey = mediaType.isVideo() ? "video-access-method" : "audio-access-method";
       // When both methods exist, the user setting decides, and it defaults to download. When only
       // streaming exists, the result is always true; when only download exists, it is false.
       if (capabilities.contains(AccessMethod.STREAM) && capabilities.contains(AccessMethod.DOWNLOAD)) {
-        String defaultMethod = getAppConfig().getSettings().getString(settingLabel, AccessMethod.DOWNLOAD.getValue());
-        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getGlobalPrefs().getString(settingLabel, defaultMethod));
+        String defaultMethod = getAppConfig().getSettings().getString(settingKey, AccessMethod.DOWNLOAD.getValue());
+        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getGlobalPrefs().getString(settingKey, defaultMethod));
         if (accessMethod == AccessMethod.STREAM) {
-          requiresDownload = true;
+          streamed = true;
         }
       } else if (capabilities.contains(AccessMethod.STREAM)) {
-        requiresDownload = true;
+        streamed = true;
       }
     }
-    return requiresDownload;
+    return streamed;
   }
 
   public boolean isOfflineEnabled() {
@@ -428,20 +428,20 @@ public abstract class AppInfo {
   protected void addAudioDownloadSetting(SettingsSection section,
                                          SettingsStore options) {
     if (options.isEnabled("settings-audio-download-mode") && getAppConfig().getCatalog().hasDownloadSource()) {
-      Setting application = section.addSetting(SettingType.LIST);
-      application.setCategory("Settings_Category_Audio");
+      Setting downloadMode = section.addSetting(SettingType.LIST);
+      downloadMode.setCategory("Settings_Category_Audio");
       String autoDownloadTitle = "Settings_Audio_Download_Mode";
-      application.setTitle(autoDownloadTitle);
-      application.setKey("audio-auto-download");
+      downloadMode.setTitle(autoDownloadTitle);
+      downloadMode.setKey("audio-auto-download");
       // The default is always prompt, regardless of any stored download mode.
       AudioDownloadMode defaultMode = AudioDownloadMode.ALWAYS_PROMPT;
-      application.setDefaultValue(defaultMode.getValue());
-      application.setEntries(new String[] {
+      downloadMode.setDefaultValue(defaultMode.getValue());
+      downloadMode.setEntries(new String[] {
         "Settings_Audio_Download_Prompt",
         "Settings_Audio_Download_Automatic",
         "Settings_Audio_Download_Automatic_Wifi"
       });
-      application.setEntryValues(new String[] {
+      downloadMode.setEntryValues(new String[] {
         AudioDownloadMode.ALWAYS_PROMPT.getValue(),
         AudioDownloadMode.AUTOMATIC.getValue(),
         AudioDownloadMode.AUTOMATIC_IF_WIFI.getValue()
@@ -455,7 +455,7 @@ public abstract class AppInfo {
 
   protected void addLanguageSetting(SettingsSection section,
                                     SettingsStore options) {
-    // The option and label arrays are sized from this count. It must equal the number of interface
+    // The key and code arrays are sized from this count. It must equal the number of interface
     // languages in the list, or the arrays overflow or keep null slots.
     int interfaceCount = getAppConfig().getLanguages().getInterfaceLanguageCount();
     // A choice is shown only with more than one interface language.
@@ -467,23 +467,23 @@ public abstract class AppInfo {
       uiLang.setKey("interface-language");
       String defaultLanguage = getAppConfig().getFileSettings().getDefaultLanguage();
       uiLang.setDefaultValue(defaultLanguage);
-      String[] languageOptions = new String[interfaceCount];
-      String[] languageLabels = new String[interfaceCount];
+      String[] languageKeys = new String[interfaceCount];
+      String[] languageCodes = new String[interfaceCount];
       ArrayList languages = getAppConfig().getLanguages();
       int optionIndex = 0;
-      for (int languageChoice = 0, languagesSize = languages.size(); languageChoice < languagesSize; languageChoice++) {
+      for (int languageIndex = 0, languagesSize = languages.size(); languageIndex < languagesSize; languageIndex++) {
         String languageKey;
-        ErrorReporter options1 = (ErrorReporter) languages.get(languageChoice);
-        if (options1.isInterfaceLanguage()) {
+        ErrorReporter language = (ErrorReporter) languages.get(languageIndex);
+        if (language.isInterfaceLanguage()) {
           // Entries are "Language_<code>" keys and values are the bare codes, in list order.
-          languageKey = "Language_" + options1.getCode();
-          languageOptions[optionIndex] = languageKey;
-          languageLabels[optionIndex] = options1.getCode();
+          languageKey = "Language_" + language.getCode();
+          languageKeys[optionIndex] = languageKey;
+          languageCodes[optionIndex] = language.getCode();
           optionIndex++;
         }
       }
-      uiLang.setEntries(languageOptions);
-      uiLang.setEntryValues(languageLabels);
+      uiLang.setEntries(languageKeys);
+      uiLang.setEntryValues(languageCodes);
     }
   }
 

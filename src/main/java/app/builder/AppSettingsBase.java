@@ -155,11 +155,11 @@ public abstract class AppSettingsBase {
   /**
    * Returns "" when the dictionary has no item for the value.
    */
-  public String getLocalizedValue(String value, String localization) {
+  public String getLocalizedValue(String styleName, String propertyName) {
     String text = "";
-    StyleBase appStyle = getDictionary().getItem(value);
+    StyleBase appStyle = getDictionary().getItem(styleName);
     if (appStyle != null) {
-      text = appStyle.getProperty(localization);
+      text = appStyle.getProperty(propertyName);
     }
     return text;
   }
@@ -172,13 +172,13 @@ public abstract class AppSettingsBase {
     return settings.isEnabled(settingName);
   }
 
-  public String resolveValueIn(String path, String defaultValue, String themeName) {
-    return resolveStringWithDefault(getDictionary().getItem(path), defaultValue, themeName);
+  public String resolveValueIn(String styleName, String propertyName, String themeName) {
+    return resolveStringWithDefault(getDictionary().getItem(styleName), propertyName, themeName);
   }
 
-  public String resolveValue(String path, String defaultValue) {
+  public String resolveValue(String styleName, String propertyName) {
     String themeName = getThemeName();
-    return resolveValueIn(path, defaultValue, themeName);
+    return resolveValueIn(styleName, propertyName, themeName);
   }
 
   /**
@@ -263,15 +263,15 @@ public abstract class AppSettingsBase {
    * Builds a new ConfigItem, so setting font-family is applied to that object. If the default
    * language is not found, the font family is "system".
    */
-  public ConfigItem getFontSettings(String fontFamily) {
-    ConfigItem fontSettings = getDictionary().getItem(fontFamily);
+  public ConfigItem getFontSettings(String styleName) {
+    ConfigItem fontSettings = getDictionary().getItem(styleName);
     if (fontSettings == null) {
-      fontSettings = new ConfigItem(fontFamily);
+      fontSettings = new ConfigItem(styleName);
     } else {
       fontSettings = new ConfigItem(fontSettings);
     }
-    ErrorReporter fontFamilySettings = getFontFamily();
-    String fontFamilyName = fontFamilySettings != null ? fontFamilySettings.getFontFamilyName() : "system";
+    ErrorReporter defaultLanguage = getFontFamily();
+    String fontFamilyName = defaultLanguage != null ? defaultLanguage.getFontFamilyName() : "system";
     fontSettings.setProperty("font-family", fontFamilyName);
     return fontSettings;
   }
@@ -321,14 +321,14 @@ public abstract class AppSettingsBase {
   }
 
   public ErrorReporter addLanguage(String name) {
-    ErrorReporter reporter = new ErrorReporter(name);
-    reporter.setType(LanguageType.INTERFACE);
+    ErrorReporter language = new ErrorReporter(name);
+    language.setType(LanguageType.INTERFACE);
     LanguageList appLanguages = getLanguages();
-    appLanguages.addLanguage(reporter);
+    appLanguages.addLanguage(language);
     Localizations localizations = getFileSettings();
     String languageKey = "Language_" + name;
     localizations.addLanguage(languageKey);
-    return reporter;
+    return language;
   }
 
   public Localizations getFileSettings() {
@@ -588,8 +588,8 @@ public abstract class AppSettingsBase {
         enabledThemes.add(theme);
       }
     }
-    enabledThemes.sort((t1, t3) ->
-      Integer.compare(themeSortKey(t1), themeSortKey(t3)));
+    enabledThemes.sort((t1, t2) ->
+      Integer.compare(themeSortKey(t1), themeSortKey(t2)));
     return enabledThemes;
   }
 
@@ -597,18 +597,17 @@ public abstract class AppSettingsBase {
     return themes;
   }
 
-  public String resolveString(ConfigItem style, String themeName) {
-    return resolveStringWithDefault(style, themeName, getThemeName());
+  public String resolveString(ConfigItem style, String propertyName) {
+    return resolveStringWithDefault(style, propertyName, getThemeName());
   }
 
   /**
-   * The second argument is used as the property name looked up on themeStyle. Returns "" when
-   * themeStyle is null.
+   * Returns "" when themeStyle is null.
    */
-  public String resolveStringWithDefault(ConfigItem themeStyle, String defaultValue, String themeName) {
+  public String resolveStringWithDefault(ConfigItem themeStyle, String propertyName, String themeName) {
     String themeValue = "";
     if (themeStyle != null) {
-      themeValue = themeStyle.getProperty(defaultValue);
+      themeValue = themeStyle.getProperty(propertyName);
       themeValue = resolveValueRecursive(themeValue, themeName);
     }
     return themeValue;
@@ -620,9 +619,9 @@ public abstract class AppSettingsBase {
     if (StringUtils.isNotEmpty(value)) {
       // A value starting with '#' is a literal and is never looked up in the registry.
       if (!value.startsWith("#")) {
-        ResourceEntry config = getRegistry().getEntry(value);
-        if (config != null) {
-          realValue = config.getValue(themeName);
+        ResourceEntry entry = getRegistry().getEntry(value);
+        if (entry != null) {
+          realValue = entry.getValue(themeName);
           // The chain stops only at a '#' value or at an entry that maps to itself.
           if (!realValue.startsWith("#") && !realValue.equals(value)) {
             realValue = resolveValueRecursive(realValue, themeName);

@@ -131,7 +131,7 @@ public abstract class ConfigParser extends BaseParser {
   /** The localized string being read. */
   protected LocalizedValue translation = null;
   /** The set of localized values being read. */
-  protected ValueSet link = null;
+  protected ValueSet localizedValues = null;
 
   /** The writing system being read. */
   protected ErrorReporter writingSystem = null;
@@ -176,7 +176,7 @@ public abstract class ConfigParser extends BaseParser {
     final String pos = attributes.getValue("pos");
     final String ref = attributes.getValue("ref");
     final String caption = attributes.getValue("caption");
-    Placement referenceInfo = null;
+    Placement placement = null;
 
     // Both pos and ref are required. An open video takes precedence over an open image, and a null
     // caption is still set.
@@ -184,15 +184,15 @@ public abstract class ConfigParser extends BaseParser {
       final PlacementType type = PlacementType.fromValue(pos);
 
       if (video != null) {
-        referenceInfo = video.getPlacements().addPlacement(type, ref);
+        placement = video.getPlacements().addPlacement(type, ref);
       } else {
         if (image != null) {
-          referenceInfo = image.getPlacements().addPlacement(type, ref);
+          placement = image.getPlacements().addPlacement(type, ref);
         }
       }
 
-      if (referenceInfo != null) {
-        referenceInfo.setCaption(caption);
+      if (placement != null) {
+        placement.setCaption(caption);
       }
     }
   }
@@ -264,27 +264,27 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void handleTitle(Attributes attributes) {
     // The target is chosen by priority: user detail, then menu item, then onboarding screen. An
-    // unknown onboarding title type leaves link unchanged.
+    // unknown onboarding title type leaves localizedValues unchanged.
     if (userDetail != null) {
-      link = userDetail.getTitle();
+      localizedValues = userDetail.getTitle();
     } else if (menuItem != null) {
-      link = menuItem.getTitles();
+      localizedValues = menuItem.getTitles();
     } else if (onboardingScreen != null) {
       final String type = attributes.getValue("type");
 
       if (type != null) {
         switch (type) {
           case "top-title":
-            link = onboardingScreen.getTopTitle();
+            localizedValues = onboardingScreen.getTopTitle();
             break;
           case "top-subtitle":
-            link = onboardingScreen.getTopSubtitle();
+            localizedValues = onboardingScreen.getTopSubtitle();
             break;
           case "bottom-title":
-            link = onboardingScreen.getBottomTitle();
+            localizedValues = onboardingScreen.getBottomTitle();
             break;
           case "bottom-subtitle":
-            link = onboardingScreen.getBottomSubtitle();
+            localizedValues = onboardingScreen.getBottomSubtitle();
             break;
         }
       }
@@ -489,17 +489,17 @@ public abstract class ConfigParser extends BaseParser {
    */
   private boolean isDefaultThemeActive() {
     // The checks stop at the first disabled theme. A theme that is not found counts as disabled.
-    boolean hasTheme = isThemeEnabled("Normal");
+    boolean allEnabled = isThemeEnabled("Normal");
 
-    if (hasTheme) {
-      hasTheme = isThemeEnabled("Sepia");
+    if (allEnabled) {
+      allEnabled = isThemeEnabled("Sepia");
     }
 
-    if (hasTheme) {
-      hasTheme = isThemeEnabled("Dark");
+    if (allEnabled) {
+      allEnabled = isThemeEnabled("Dark");
     }
 
-    return hasTheme;
+    return allEnabled;
   }
 
   /**
@@ -596,8 +596,8 @@ public abstract class ConfigParser extends BaseParser {
       }
 
       if (StringUtils.hasText(area)) {
-        final TextArea position = new TextArea(area);
-        image.setTextArea(position);
+        final TextArea textArea = new TextArea(area);
+        image.setTextArea(textArea);
       }
 
       final String resizeValue = attributes.getValue("resizing");
@@ -607,9 +607,9 @@ public abstract class ConfigParser extends BaseParser {
         image.setResizing(mode);
         // The resizing width is read only in custom resizing mode.
         if (mode == ResizingMode.CUSTOM_RESIZING) {
-          final String rWidth = attributes.getValue("resizing-width");
-          if (rWidth != null) {
-            image.setResizingWidth(StringUtils.parseInt(rWidth));
+          final String resizingWidth = attributes.getValue("resizing-width");
+          if (resizingWidth != null) {
+            image.setResizingWidth(StringUtils.parseInt(resizingWidth));
           }
         }
       }
@@ -763,25 +763,25 @@ public abstract class ConfigParser extends BaseParser {
     // A null name leaves writingSystem unchanged, so the traits of this element go to the later
     // branches of the trait handler.
     if (name != null) {
-      final EnumSet<LanguageType> names = EnumSet.noneOf(LanguageType.class);
+      final EnumSet<LanguageType> types = EnumSet.noneOf(LanguageType.class);
 
       if (data != null) {
         // Codes are matched by substring, so one type string can carry several language types.
         // Null data gives an empty set.
         if (data.contains(LanguageType.VERNACULAR.getCode())) {
-          names.add(LanguageType.VERNACULAR);
+          types.add(LanguageType.VERNACULAR);
         }
 
         if (data.contains(LanguageType.GLOSS.getCode())) {
-          names.add(LanguageType.GLOSS);
+          types.add(LanguageType.GLOSS);
         }
 
         if (data.contains(LanguageType.INTERFACE.getCode())) {
-          names.add(LanguageType.INTERFACE);
+          types.add(LanguageType.INTERFACE);
         }
       }
 
-      writingSystem = createWritingSystem(name, names);
+      writingSystem = createWritingSystem(name, types);
       writingSystem.setEnabled(enabled);
     }
   }
@@ -933,10 +933,10 @@ public abstract class ConfigParser extends BaseParser {
         lexicalModel = null;
         break;
       case LINK:
-        link = null;
+        localizedValues = null;
         break;
       case LINK_ID:
-        link = null;
+        localizedValues = null;
         break;
       case MENU_ITEMS:
         menuItems = null;
@@ -993,7 +993,7 @@ public abstract class ConfigParser extends BaseParser {
         }
         // Cleared after every title so later translation elements do not land in this title's
         // value set.
-        link = null;
+        localizedValues = null;
         break;
       case USER_DETAIL:
         userDetail = null;
@@ -1165,7 +1165,7 @@ public abstract class ConfigParser extends BaseParser {
 
   @Override
   protected void handleElementStart(final String qName, final Attributes attributes) {
-    String name, value, food, type;
+    String name, value, flagValue, type;
     final ConfigKey key = ConfigKey.lookup(qName);
 
     switch (key) {
@@ -1354,9 +1354,9 @@ public abstract class ConfigParser extends BaseParser {
             if (value != null) {
               theme.setEnabled(Boolean.parseBoolean(value));
             }
-            food = attributes.getValue("default");
-            if (food != null) {
-              final boolean flag = Boolean.parseBoolean(food);
+            flagValue = attributes.getValue("default");
+            if (flagValue != null) {
+              final boolean flag = Boolean.parseBoolean(flagValue);
 
               // A true default selects the theme by name. A false default only clears this theme's
               // default flag and leaves the selection alone.
@@ -1414,7 +1414,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case DESCRIPTION:
         if (userDetail != null) {
-          link = userDetail.getDescription();
+          localizedValues = userDetail.getDescription();
         }
         break;
       case DEVICE:
@@ -1505,8 +1505,8 @@ public abstract class ConfigParser extends BaseParser {
         if (StringUtils.hasText(name)) {
           // Get float value since format can be 5% or 5.0
           name = name.replace("%", "");
-          final double value2 = Float.parseFloat(name);
-          settings.getAssets().setAmount(value2);
+          final double inset = Float.parseFloat(name);
+          settings.getAssets().setAmount(inset);
         }
         break;
       case FORM:
@@ -1561,19 +1561,19 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case LINK:
         if (menuItem != null) {
-          link = menuItem.getDescriptions();
+          localizedValues = menuItem.getDescriptions();
         }
         break;
       case LINK_ID:
         if (menuItem != null) {
-          link = menuItem.getFooters();
+          localizedValues = menuItem.getFooters();
         }
         break;
       case LIST_ITEM:
         if (userDetail != null) {
           name = attributes.getValue("value");
           if (name != null) {
-            link = userDetail.addOption(name).getLabel();
+            localizedValues = userDetail.addOption(name).getLabel();
           }
         }
         break;
@@ -1753,8 +1753,8 @@ public abstract class ConfigParser extends BaseParser {
         // under ValueSet.DEFAULT_KEY.
         if (translationMapping != null) {
           translation = translationMapping.addValue(value, "");
-        } else if (link != null) {
-          translation = link.putEntry(value, "");
+        } else if (localizedValues != null) {
+          translation = localizedValues.putEntry(value, "");
         }
         break;
       case URI:
@@ -1774,9 +1774,9 @@ public abstract class ConfigParser extends BaseParser {
           type = attributes.getValue("type");
           userDetail.setType(type);
 
-          food = attributes.getValue("required");
-          if (StringUtils.hasText(food)) {
-            userDetail.setRequired(StringUtils.parseBoolean(food, false));
+          flagValue = attributes.getValue("required");
+          if (StringUtils.hasText(flagValue)) {
+            userDetail.setRequired(StringUtils.parseBoolean(flagValue, false));
           }
         }
         break;
@@ -1998,7 +1998,7 @@ public abstract class ConfigParser extends BaseParser {
     if (menuItem != null) {
       result = menuItem.getItemTag();
     } else if (type != null) {
-      result = getTranslation(type);
+      result = findImageSet(type);
     }
 
     return result;
@@ -2056,7 +2056,7 @@ public abstract class ConfigParser extends BaseParser {
    * @param name The image set name.
    * @return The matching image set.
    */
-  protected MenuTagList getTranslation(final String name) {
+  protected MenuTagList findImageSet(final String name) {
     return settings.getImageTypes().findImageSet(name);
   }
 

@@ -13,8 +13,8 @@ import app.constants.ConfigConstants;
  */
 public class DefaultAppConfig extends BaseAppConfig {
 
-  public DefaultAppConfig(BaseAppActivity activityBase, AppContext appContext) {
-    super(activityBase, appContext);
+  public DefaultAppConfig(BaseAppActivity activity, AppContext appContext) {
+    super(activity, appContext);
   }
 
   @Override

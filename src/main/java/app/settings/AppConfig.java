@@ -18,7 +18,7 @@ public class AppConfig extends AppSettingsBase {
      * A constant final field, so the value 18 is fixed at compile time and is already set when
      * initialize() runs.
      */
-    private final int tabCount = 18;
+    private final int textSize = 18;
 
     private Set entrySet;
 
@@ -74,7 +74,7 @@ public class AppConfig extends AppSettingsBase {
 
         DefaultSettings.applyDefaults(this);
 
-        setCurrentSize(tabCount);
+        setCurrentSize(textSize);
 
         LocalizedStrings.registerStrings(this);
 

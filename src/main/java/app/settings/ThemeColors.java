@@ -75,33 +75,33 @@ public abstract class ThemeColors extends ThemeUtils {
 
         String appTitle = settings.getAppTitle();
 
-        ColorScheme appTheme = getColorSchemes().find(appTitle);
+        ColorScheme scheme = getColorSchemes().find(appTitle);
 
-        if (appTheme == null) {
+        if (scheme == null) {
             return;
         }
 
-        String paletteName = appTheme.getName();
-        String paletteColor = appTheme.getPalette();
-        String primary = ColorPalette.getColor(paletteColor, appTheme.getShade());
-        int color = StringUtils.parseInt(appTheme.getShade());
+        String schemeName = scheme.getName();
+        String palette = scheme.getPalette();
+        String primary = ColorPalette.getColor(palette, scheme.getShade());
+        int shade = StringUtils.parseInt(scheme.getShade());
         // Darker shade step for the dialog color. For example, shade "500" gives 500 + 200 = 700,
         // and shade "1000" gives 1000 + 100 = 1100. The result becomes PrimaryDarkColor.
-        int deflection = color < 1000 ? 200 : 100;
+        int darkerStep = shade < 1000 ? 200 : 100;
 
         // For the White and Amber palettes, dialog buttons take ControlColor instead of
         // PrimaryColor.
-        boolean isAmber = paletteName.equals("White") || paletteName.equals("Amber");
+        boolean isWhiteOrAmber = schemeName.equals("White") || schemeName.equals("Amber");
 
-        String linkColor = ThemeUtils.getPaletteColor(paletteColor, appTheme.getLinkShade(), "#000000");
-        String dialogButton = ThemeUtils.getPaletteColor(paletteColor, Integer.toString(color + deflection), "#000000");
-        String backgroundDefault = ThemeUtils.getPaletteColor(paletteColor, "100", "#e0e0e0");
+        String linkColor = ThemeUtils.getPaletteColor(palette, scheme.getLinkShade(), "#000000");
+        String primaryDark = ThemeUtils.getPaletteColor(palette, Integer.toString(shade + darkerStep), "#000000");
+        String backgroundDefault = ThemeUtils.getPaletteColor(palette, "100", "#e0e0e0");
 
         // Colors in light theme
         ThemeUtils.setColor(registry, "PrimaryColor", "Normal", primary);
-        ThemeUtils.setColor(registry, "PrimaryDarkColor", "Normal", dialogButton);
-        ThemeUtils.setColor(registry, "AccentColor", "Normal", appTheme.getAccentColor());
-        ThemeUtils.setColor(registry, "ControlColor", "Normal", appTheme.getControlColor());
+        ThemeUtils.setColor(registry, "PrimaryDarkColor", "Normal", primaryDark);
+        ThemeUtils.setColor(registry, "AccentColor", "Normal", scheme.getAccentColor());
+        ThemeUtils.setColor(registry, "ControlColor", "Normal", scheme.getControlColor());
         ThemeUtils.setColor(registry, "TitleBackgroundColor", "Normal", backgroundDefault);
         ThemeUtils.setColor(registry, "TabBackgroundColor", "Normal", backgroundDefault);
         ThemeUtils.setColor(registry, "LinkColor", "Normal", linkColor);
@@ -110,7 +110,7 @@ public abstract class ThemeColors extends ThemeUtils {
         ThemeUtils.setColor(registry, "LinkColor", "Dark", backgroundDefault);
 
         // Theme specific colors
-        ThemeUtils.setColor(registry, "DialogButtonColor", "Normal", isAmber ? "ControlColor" : "PrimaryColor");
+        ThemeUtils.setColor(registry, "DialogButtonColor", "Normal", isWhiteOrAmber ? "ControlColor" : "PrimaryColor");
     }
 
     /**
@@ -131,9 +131,9 @@ public abstract class ThemeColors extends ThemeUtils {
                 Object item = list.get(position);
                 Theme theme = (Theme) item;
                 position = position + 1;
-                String paletteName = theme.getName();
+                String themeName = theme.getName();
                 // Theme names not listed in themeIndex take the Normal column.
-                int index = themeIndex(paletteName);
+                int index = themeIndex(themeName);
                 String color = row[index];
                 entry.setValue(theme.getName(), color);
             }
@@ -144,38 +144,38 @@ public abstract class ThemeColors extends ThemeUtils {
     // Column of the color table that holds the values for the given theme
     private static int themeIndex(String theme) {
         // A null theme name is treated as Normal.
-        String paletteName = theme != null ? theme : "Normal";
+        String themeName = theme != null ? theme : "Normal";
         // Each case constant is the String.hashCode() of the name that equals() checks below it. A
         // different name with the same hash falls through to column 1. A new theme needs both a
         // case here and a new column in the table.
-        switch (paletteName.hashCode()) {
+        switch (themeName.hashCode()) {
             case 1500645901:
-                if (paletteName.equals("Charcoal")) {
+                if (themeName.equals("Charcoal")) {
                     return 6;
                 }
                 return 1;
             case -1955878649:
-                if (paletteName.equals("Normal")) {
+                if (themeName.equals("Normal")) {
                     return 1;
                 }
                 return 1;
             case 2122646:
-                if (paletteName.equals("Dark")) {
+                if (themeName.equals("Dark")) {
                     return 3;
                 }
                 return 1;
             case 2553199:
-                if (paletteName.equals("Rose")) {
+                if (themeName.equals("Rose")) {
                     return 5;
                 }
                 return 1;
             case 2569164:
-                if (paletteName.equals("Sage")) {
+                if (themeName.equals("Sage")) {
                     return 4;
                 }
                 return 1;
             case 79772118:
-                if (paletteName.equals("Sepia")) {
+                if (themeName.equals("Sepia")) {
                     return 2;
                 }
                 return 1;
