@@ -298,8 +298,7 @@ public abstract class AppInfo {
   }
 
   public boolean requiresAudioDownload(ContentSource source) {
-    boolean requiresDownload = requiresDownload(source, MediaKind.AUDIO);
-    return requiresDownload;
+    return requiresDownload(source, MediaKind.AUDIO);
   }
 
   public boolean isCompressionEnabled() {
@@ -375,8 +374,7 @@ public abstract class AppInfo {
       Setting layoutDirection = section.addSetting(SettingType.LIST);
       layoutDirection.setCategory(
         "Settings_Category_Interface");
-      String layoutTitle = "Settings_Layout_Direction";
-      layoutDirection.setTitle(layoutTitle);
+      layoutDirection.setTitle("Settings_Layout_Direction");
       layoutDirection.setKey("app-layout-direction");
       String defaultLayoutMode = options.getValue("app-layout-direction");
       layoutDirection.setDefaultValue(defaultLayoutMode);
@@ -405,8 +403,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-audio-access-method") && getAppConfig().getCatalog().hasDownloadAndStream()) {
       Setting audioAccess = section.addSetting(SettingType.LIST);
       audioAccess.setCategory("Settings_Category_Audio");
-      String audioMethodTitle = "Settings_Audio_Access_Method";
-      audioAccess.setTitle(audioMethodTitle);
+      audioAccess.setTitle("Settings_Audio_Access_Method");
       audioAccess.setKey("audio-access-method");
       String method = options.getValue("audio-access-method");
       audioAccess.setDefaultValue(method);
@@ -430,8 +427,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-audio-download-mode") && getAppConfig().getCatalog().hasDownloadSource()) {
       Setting downloadMode = section.addSetting(SettingType.LIST);
       downloadMode.setCategory("Settings_Category_Audio");
-      String autoDownloadTitle = "Settings_Audio_Download_Mode";
-      downloadMode.setTitle(autoDownloadTitle);
+      downloadMode.setTitle("Settings_Audio_Download_Mode");
       downloadMode.setKey("audio-auto-download");
       // The default is always prompt, regardless of any stored download mode.
       AudioDownloadMode defaultMode = AudioDownloadMode.ALWAYS_PROMPT;
@@ -462,8 +458,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-interface-language") && interfaceCount > 1) {
       Setting uiLang = section.addSetting(SettingType.LIST);
       uiLang.setCategory("Settings_Category_Interface");
-      String languageUiTitle = "Settings_Interface_Language";
-      uiLang.setTitle(languageUiTitle);
+      uiLang.setTitle("Settings_Interface_Language");
       uiLang.setKey("interface-language");
       String defaultLanguage = getAppConfig().getFileSettings().getDefaultLanguage();
       uiLang.setDefaultValue(defaultLanguage);
@@ -496,8 +491,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-keep-screen-on")) {
       Setting keepOn = section.addSetting(SettingType.CHECKBOX);
       keepOn.setCategory("Settings_Category_Interface");
-      String keepOnTitle = "Settings_Keep_Screen_On";
-      keepOn.setTitle(keepOnTitle);
+      keepOn.setTitle("Settings_Keep_Screen_On");
       keepOn.setKey("keep-screen-on");
       keepOn.setDefaultChecked(false);
     }
@@ -512,8 +506,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-resize-keyboard") && hasTemplates()) {
       Setting keyboard = section.addSetting(SettingType.RESIZE_KEYBOARD);
       keyboard.setCategory("Settings_Category_Interface");
-      String keyboardTitle = "Settings_Resize_Keyboard";
-      keyboard.setTitle(keyboardTitle);
+      keyboard.setTitle("Settings_Resize_Keyboard");
       keyboard.setKey("resize-keyboard");
       String keyboardSize = "100% Portrait, 100% Landscape";
       keyboard.setDefaultValue(keyboardSize);

@@ -177,8 +177,7 @@ public abstract class AppSettingsBase {
   }
 
   public String resolveValue(String styleName, String propertyName) {
-    String themeName = getThemeName();
-    return resolveValueIn(styleName, propertyName, themeName);
+    return resolveValueIn(styleName, propertyName, getThemeName());
   }
 
   /**
@@ -217,8 +216,7 @@ public abstract class AppSettingsBase {
 
   public Theme getSelectedTheme() {
     ThemeList enabled = getEnabledThemes();
-    Theme selected = findSelectedTheme(enabled);
-    return selected;
+    return findSelectedTheme(enabled);
   }
 
   /**
@@ -230,8 +228,7 @@ public abstract class AppSettingsBase {
     if (!enabled.isEmpty()) {
       if (!enabled.hasTheme(getThemeName())) {
         Theme selected = findSelectedTheme(enabled);
-        String themeName = selected.getName();
-        setThemeName(themeName);
+        setThemeName(selected.getName());
       }
     }
   }
@@ -241,7 +238,7 @@ public abstract class AppSettingsBase {
     Theme selected = null;
     if (!enabled.isEmpty()) {
       // The fallback is the first theme in sort order, because getEnabledThemes sorts the list.
-      selected = (Theme) enabled.get(0);
+      selected = enabled.get(0);
       for (Theme theme : enabled) {
         if (theme.isSelected()) {
           selected = theme;
@@ -390,8 +387,7 @@ public abstract class AppSettingsBase {
 
   public DirectionMode getLayoutDirection() {
     String value = getGlobalPrefs().getString("app-layout-direction", getSettings().getValue("app-layout-direction"));
-    DirectionMode layoutMode = DirectionMode.fromValue(value);
-    return layoutMode;
+    return DirectionMode.fromValue(value);
   }
 
   /**
@@ -487,8 +483,7 @@ public abstract class AppSettingsBase {
   }
 
   public boolean isThemeDark() {
-    String themeName = getThemeName();
-    return ThemeUtils.isDark(themeName);
+    return ThemeUtils.isDark(getThemeName());
   }
 
   /**

@@ -1263,12 +1263,10 @@ public abstract class ConfigParser extends BaseParser {
         final String width = attributes.getValue("width");
         final String height = attributes.getValue("height");
         if (StringUtils.hasText(width)) {
-          final int value2 = StringUtils.parseInt(width);
-          settings.getUserState().setWidth(value2);
+          settings.getUserState().setWidth(StringUtils.parseInt(width));
         }
         if (StringUtils.hasText(height)) {
-          final int value2 = StringUtils.parseInt(height);
-          settings.getUserState().setHeight(value2);
+          settings.getUserState().setHeight(StringUtils.parseInt(height));
         }
         break;
       case ANDROID_SDK:
@@ -1796,9 +1794,7 @@ public abstract class ConfigParser extends BaseParser {
       case VERSION:
         name = attributes.getValue("code");
         if (name != null) {
-          int value2 = Integer.parseInt(name);
-
-          app.setVersionCode(value2);
+          app.setVersionCode(Integer.parseInt(name));
         }
 
         value = attributes.getValue("name");
@@ -1821,9 +1817,7 @@ public abstract class ConfigParser extends BaseParser {
       case IPA_VERSION:
         name = attributes.getValue("build");
         if (name != null) {
-          int value2 = Integer.parseInt(name);
-
-          app.setIpaBuildNumber(value2);
+          app.setIpaBuildNumber(Integer.parseInt(name));
         }
 
         value = attributes.getValue("name");

@@ -91,8 +91,7 @@ public class AppConfig extends AppSettingsBase {
         String value = registry.getEntry("TextColor").getValue(theme);
         // A table value can be another color's name, such as "PrimaryColor", rather than a hex
         // code.
-        String color = resolveValueRecursive(value, getThemeName());
-        return color;
+        return resolveValueRecursive(value, getThemeName());
     }
 
     public SettingsCache getCache() {

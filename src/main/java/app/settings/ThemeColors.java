@@ -128,8 +128,7 @@ public abstract class ThemeColors extends ThemeUtils {
             int size = list.size();
             int position = 0;
             while (position < size) {
-                Object item = list.get(position);
-                Theme theme = (Theme) item;
+                Theme theme = (Theme) list.get(position);
                 position = position + 1;
                 String themeName = theme.getName();
                 // Theme names not listed in themeIndex take the Normal column.
