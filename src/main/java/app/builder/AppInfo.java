@@ -53,67 +53,67 @@ import java.util.regex.Pattern;
 public abstract class AppInfo {
   private final ConfigState mediaSettings;
   private ValueSet titles;
-  private final MessageTemplate colors;
-  private final BookDetails textStyles;
+  private final MessageTemplate resigning;
+  private final BookDetails signing;
   private String packageId = "";
   private String appId;
-  private int versionCode;
-  private boolean autoDownload = false;
+  private int ipaBuildNumber;
+  private boolean ipaContainerAudio = false;
   private String versionName;
-  private String minVersion;
-  private String buildNumber = "";
-  private String description = "";
+  private String ipaVersionName;
+  private String projectName = "";
+  private String projectGroup = "";
   
-  private int layoutColumns = 1;
-  private String iconPath = "";
+  private int versionCode = 1;
+  private String projectDescription = "";
   private BuildOptions imageSet = null;
-  private String platform = "";
-  private String sourceUrl = "";
-  private String supportUrl = "";
-  private String websiteUrl = "";
+  private String databaseFilename = "";
+  private String ipaFilename = "";
+  private String ipaContainerUrl = "";
+  private String ipaAssetFilename = "";
   private boolean embedded = false;
-  private boolean enabled = true;
+  private boolean compressionEnabled = true;
   private final ConfigStore features = new ConfigStore();
   private final ProductCodeList downloads = new ProductCodeList();
   private final ResourceSet resources = new ResourceSet();
   private boolean offlineEnabled;
-  private StorageType processType;
+  private StorageType ipaAppType;
   private SourcePreference storagePreference;
   private List extraFiles;
-  private String contactEmail = "";
-  private boolean hideSplash;
-  private final DialogText sessionStore;
+  private String ipaBundleId = "";
+  private boolean ipaAppendVersion;
+  private final DialogText pwaSettings;
   private final AdConfig ads;
   private int minSdkVersion;
   private String fileName = "";
-  private boolean exported;
+  private boolean multipleApks;
   private boolean debuggable = false;
   private boolean testBuild = false;
   private final StorageInfo storageInfo;
   private SettingsSection settingsPage;
-  private String outputName = "";
+  private String androidDeveloperId = "";
 
   /**
-   * Defaults: version "1.0", version code 1, offline enabled and the splash hidden. The minimum
-   * SDK goes through its setter so the floor applies.
+   * Defaults: version "1.0", version code 1, offline enabled and the version appended to the IPA
+   * file name. The minimum SDK goes through its setter so the floor applies.
    */
   public AppInfo() {
     ads = new AdConfig();
     mediaSettings = new ConfigState();
     titles = new ValueSet();
-    colors = new MessageTemplate();
-    textStyles = new BookDetails();
+    resigning = new MessageTemplate();
+    signing = new BookDetails();
     storageInfo = new StorageInfo();
     setVersionName("1.0");
-    versionCode = 1;
-    setMinVersion("1.0");
+    ipaBuildNumber = 1;
+    setIpaVersionName("1.0");
     offlineEnabled = true;
-    hideSplash = true;
-    exported = false;
+    ipaAppendVersion = true;
+    multipleApks = false;
     setMinSdkVersion(21);
     storagePreference = SourcePreference.PREFER_EXTERNAL;
-    processType = StorageType.DEDICATED;
-    sessionStore = new DialogText();
+    ipaAppType = StorageType.DEDICATED;
+    pwaSettings = new DialogText();
   }
 
   protected abstract void populateSettings(SettingsSection settings);
@@ -136,8 +136,8 @@ public abstract class AppInfo {
     return "illustrations";
   }
 
-  public void setIconPath(String iconPath) {
-    this.iconPath = iconPath;
+  public void setProjectDescription(String projectDescription) {
+    this.projectDescription = projectDescription;
   }
 
   public BuildOptions getImageSet() {
@@ -147,8 +147,8 @@ public abstract class AppInfo {
     return imageSet;
   }
 
-  public DialogText getSessionStore() {
-    return sessionStore;
+  public DialogText getPwaSettings() {
+    return pwaSettings;
   }
 
   /**
@@ -179,12 +179,12 @@ public abstract class AppInfo {
     return builder.build();
   }
 
-  public MessageTemplate getColors() {
-    return colors;
+  public MessageTemplate getResigning() {
+    return resigning;
   }
 
-  public BookDetails getTextStyles() {
-    return textStyles;
+  public BookDetails getSigning() {
+    return signing;
   }
 
   public String getDefaultFileName() {
@@ -256,25 +256,25 @@ public abstract class AppInfo {
    * Unknown names yield "", so unknown placeholders are removed from expanded text.
    */
   protected String resolveVariable(String name) {
-    String type;
+    String value;
     switch (name) {
       case "app-name":
-        type = getDefaultTitle();
+        value = getDefaultTitle();
         break;
       case "program-type":
-        type = getAppConfig().getBuilderType().getCode();
+        value = getAppConfig().getBuilderType().getCode();
         break;
       case "program-version":
-        type = getAppId();
+        value = getAppId();
         break;
       case "version-name":
-        type = getVersionName();
+        value = getVersionName();
         break;
       default:
-        type = "";
+        value = "";
         break;
     }
-    return type;
+    return value;
   }
 
   public String getVersionName() {
@@ -298,12 +298,11 @@ public abstract class AppInfo {
   }
 
   public boolean requiresAudioDownload(ContentSource source) {
-    boolean requiresDownload = requiresDownload(source, MediaKind.AUDIO);
-    return requiresDownload;
+    return requiresDownload(source, MediaKind.AUDIO);
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isCompressionEnabled() {
+    return compressionEnabled;
   }
 
   public boolean hasTemplates() {
@@ -312,25 +311,25 @@ public abstract class AppInfo {
 
   // True when the source is accessed by streaming, either by default or by user choice
   public boolean requiresDownload(ContentSource source, MediaKind mediaType) {
-    boolean requiresDownload = false;
+    boolean streamed = false;
     // Only DOWNLOAD and FCBH sources can stream. A null source or any other type returns false.
     if (source != null && (source.getType() == SourceType.DOWNLOAD ||
       source.getType() == SourceType.FCBH)) {
       Set capabilities = source.getCapabilities();
-      String settingLabel = mediaType.isVideo() ? "video-access-method" : "audio-access-method";
+      String settingKey = mediaType.isVideo() ? "video-access-method" : "audio-access-method";
       // When both methods exist, the user setting decides, and it defaults to download. When only
       // streaming exists, the result is always true; when only download exists, it is false.
       if (capabilities.contains(AccessMethod.STREAM) && capabilities.contains(AccessMethod.DOWNLOAD)) {
-        String defaultMethod = getAppConfig().getSettings().getString(settingLabel, AccessMethod.DOWNLOAD.getValue());
-        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getGlobalPrefs().getString(settingLabel, defaultMethod));
+        String defaultMethod = getAppConfig().getSettings().getString(settingKey, AccessMethod.DOWNLOAD.getValue());
+        AccessMethod accessMethod = AccessMethod.fromValue(getAppConfig().getGlobalPrefs().getString(settingKey, defaultMethod));
         if (accessMethod == AccessMethod.STREAM) {
-          requiresDownload = true;
+          streamed = true;
         }
       } else if (capabilities.contains(AccessMethod.STREAM)) {
-        requiresDownload = true;
+        streamed = true;
       }
     }
-    return requiresDownload;
+    return streamed;
   }
 
   public boolean isOfflineEnabled() {
@@ -361,8 +360,8 @@ public abstract class AppInfo {
     return result.toString();
   }
 
-  public void setOutputName(String outputName) {
-    this.outputName = outputName;
+  public void setAndroidDeveloperId(String androidDeveloperId) {
+    this.androidDeveloperId = androidDeveloperId;
   }
 
   public void setFileName(String fileName) {
@@ -375,8 +374,7 @@ public abstract class AppInfo {
       Setting layoutDirection = section.addSetting(SettingType.LIST);
       layoutDirection.setCategory(
         "Settings_Category_Interface");
-      String layoutTitle = "Settings_Layout_Direction";
-      layoutDirection.setTitle(layoutTitle);
+      layoutDirection.setTitle("Settings_Layout_Direction");
       layoutDirection.setKey("app-layout-direction");
       String defaultLayoutMode = options.getValue("app-layout-direction");
       layoutDirection.setDefaultValue(defaultLayoutMode);
@@ -394,8 +392,8 @@ public abstract class AppInfo {
     }
   }
 
-  public void setProcessType(StorageType processType) {
-    this.processType = processType;
+  public void setIpaAppType(StorageType ipaAppType) {
+    this.ipaAppType = ipaAppType;
   }
 
   protected void addAudioAccessSetting(SettingsSection section,
@@ -405,8 +403,7 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-audio-access-method") && getAppConfig().getCatalog().hasDownloadAndStream()) {
       Setting audioAccess = section.addSetting(SettingType.LIST);
       audioAccess.setCategory("Settings_Category_Audio");
-      String audioMethodTitle = "Settings_Audio_Access_Method";
-      audioAccess.setTitle(audioMethodTitle);
+      audioAccess.setTitle("Settings_Audio_Access_Method");
       audioAccess.setKey("audio-access-method");
       String method = options.getValue("audio-access-method");
       audioAccess.setDefaultValue(method);
@@ -421,27 +418,26 @@ public abstract class AppInfo {
     }
   }
 
-  public void setSupportUrl(String url) {
-    supportUrl = url;
+  public void setIpaContainerUrl(String ipaContainerUrl) {
+    this.ipaContainerUrl = ipaContainerUrl;
   }
 
   protected void addAudioDownloadSetting(SettingsSection section,
                                          SettingsStore options) {
     if (options.isEnabled("settings-audio-download-mode") && getAppConfig().getCatalog().hasDownloadSource()) {
-      Setting application = section.addSetting(SettingType.LIST);
-      application.setCategory("Settings_Category_Audio");
-      String autoDownloadTitle = "Settings_Audio_Download_Mode";
-      application.setTitle(autoDownloadTitle);
-      application.setKey("audio-auto-download");
+      Setting downloadMode = section.addSetting(SettingType.LIST);
+      downloadMode.setCategory("Settings_Category_Audio");
+      downloadMode.setTitle("Settings_Audio_Download_Mode");
+      downloadMode.setKey("audio-auto-download");
       // The default is always prompt, regardless of any stored download mode.
       AudioDownloadMode defaultMode = AudioDownloadMode.ALWAYS_PROMPT;
-      application.setDefaultValue(defaultMode.getValue());
-      application.setEntries(new String[] {
+      downloadMode.setDefaultValue(defaultMode.getValue());
+      downloadMode.setEntries(new String[] {
         "Settings_Audio_Download_Prompt",
         "Settings_Audio_Download_Automatic",
         "Settings_Audio_Download_Automatic_Wifi"
       });
-      application.setEntryValues(new String[] {
+      downloadMode.setEntryValues(new String[] {
         AudioDownloadMode.ALWAYS_PROMPT.getValue(),
         AudioDownloadMode.AUTOMATIC.getValue(),
         AudioDownloadMode.AUTOMATIC_IF_WIFI.getValue()
@@ -449,46 +445,45 @@ public abstract class AppInfo {
     }
   }
 
-  public void setWebsiteUrl(String url) {
-    websiteUrl = url;
+  public void setIpaAssetFilename(String ipaAssetFilename) {
+    this.ipaAssetFilename = ipaAssetFilename;
   }
 
   protected void addLanguageSetting(SettingsSection section,
                                     SettingsStore options) {
-    // The option and label arrays are sized from this count. It must equal the number of interface
+    // The key and code arrays are sized from this count. It must equal the number of interface
     // languages in the list, or the arrays overflow or keep null slots.
     int interfaceCount = getAppConfig().getLanguages().getInterfaceLanguageCount();
     // A choice is shown only with more than one interface language.
     if (options.isEnabled("settings-interface-language") && interfaceCount > 1) {
       Setting uiLang = section.addSetting(SettingType.LIST);
       uiLang.setCategory("Settings_Category_Interface");
-      String languageUiTitle = "Settings_Interface_Language";
-      uiLang.setTitle(languageUiTitle);
+      uiLang.setTitle("Settings_Interface_Language");
       uiLang.setKey("interface-language");
       String defaultLanguage = getAppConfig().getFileSettings().getDefaultLanguage();
       uiLang.setDefaultValue(defaultLanguage);
-      String[] languageOptions = new String[interfaceCount];
-      String[] languageLabels = new String[interfaceCount];
+      String[] languageKeys = new String[interfaceCount];
+      String[] languageCodes = new String[interfaceCount];
       ArrayList languages = getAppConfig().getLanguages();
       int optionIndex = 0;
-      for (int languageChoice = 0, languagesSize = languages.size(); languageChoice < languagesSize; languageChoice++) {
+      for (int languageIndex = 0, languagesSize = languages.size(); languageIndex < languagesSize; languageIndex++) {
         String languageKey;
-        ErrorReporter options1 = (ErrorReporter) languages.get(languageChoice);
-        if (options1.isInterfaceLanguage()) {
+        ErrorReporter language = (ErrorReporter) languages.get(languageIndex);
+        if (language.isInterfaceLanguage()) {
           // Entries are "Language_<code>" keys and values are the bare codes, in list order.
-          languageKey = "Language_" + options1.getCode();
-          languageOptions[optionIndex] = languageKey;
-          languageLabels[optionIndex] = options1.getCode();
+          languageKey = "Language_" + language.getCode();
+          languageKeys[optionIndex] = languageKey;
+          languageCodes[optionIndex] = language.getCode();
           optionIndex++;
         }
       }
-      uiLang.setEntries(languageOptions);
-      uiLang.setEntryValues(languageLabels);
+      uiLang.setEntries(languageKeys);
+      uiLang.setEntryValues(languageCodes);
     }
   }
 
-  public void setContactEmail(String contactEmail) {
-    this.contactEmail = contactEmail;
+  public void setIpaBundleId(String ipaBundleId) {
+    this.ipaBundleId = ipaBundleId;
   }
 
   protected void addKeepScreenOnSetting(SettingsSection section,
@@ -496,15 +491,14 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-keep-screen-on")) {
       Setting keepOn = section.addSetting(SettingType.CHECKBOX);
       keepOn.setCategory("Settings_Category_Interface");
-      String keepOnTitle = "Settings_Keep_Screen_On";
-      keepOn.setTitle(keepOnTitle);
+      keepOn.setTitle("Settings_Keep_Screen_On");
       keepOn.setKey("keep-screen-on");
       keepOn.setDefaultChecked(false);
     }
   }
 
-  public void setAutoDownload(boolean autoDownload) {
-    this.autoDownload = autoDownload;
+  public void setIpaContainerAudio(boolean ipaContainerAudio) {
+    this.ipaContainerAudio = ipaContainerAudio;
   }
 
   protected void addResizeKeyboardSetting(SettingsSection section,
@@ -512,20 +506,19 @@ public abstract class AppInfo {
     if (options.isEnabled("settings-resize-keyboard") && hasTemplates()) {
       Setting keyboard = section.addSetting(SettingType.RESIZE_KEYBOARD);
       keyboard.setCategory("Settings_Category_Interface");
-      String keyboardTitle = "Settings_Resize_Keyboard";
-      keyboard.setTitle(keyboardTitle);
+      keyboard.setTitle("Settings_Resize_Keyboard");
       keyboard.setKey("resize-keyboard");
       String keyboardSize = "100% Portrait, 100% Landscape";
       keyboard.setDefaultValue(keyboardSize);
     }
   }
 
-  public void setEnabled(boolean enabled) {
-    this.enabled = enabled;
+  public void setCompressionEnabled(boolean compressionEnabled) {
+    this.compressionEnabled = compressionEnabled;
   }
 
-  public void setPlatform(String platform) {
-    this.platform = platform;
+  public void setDatabaseFilename(String databaseFilename) {
+    this.databaseFilename = databaseFilename;
   }
 
   public ConfigState getMediaSettings() {
@@ -540,20 +533,20 @@ public abstract class AppInfo {
     return expandTemplate(getMediaSettings().getMessage());
   }
 
-  public void setVersionCode(int versionCode) {
-    this.versionCode = versionCode;
+  public void setIpaBuildNumber(int ipaBuildNumber) {
+    this.ipaBuildNumber = ipaBuildNumber;
   }
 
   public String getFileName() {
     return fileName;
   }
 
-  public void setSourceUrl(String sourceUrl) {
-    this.sourceUrl = sourceUrl;
+  public void setIpaFilename(String ipaFilename) {
+    this.ipaFilename = ipaFilename;
   }
 
-  public void setMinVersion(String minVersion) {
-    this.minVersion = minVersion;
+  public void setIpaVersionName(String ipaVersionName) {
+    this.ipaVersionName = ipaVersionName;
   }
 
   /**
@@ -576,8 +569,8 @@ public abstract class AppInfo {
     return titles;
   }
 
-  public void setExported(boolean exported) {
-    this.exported = exported;
+  public void setMultipleApks(boolean multipleApks) {
+    this.multipleApks = multipleApks;
   }
 
   public ProductCodeList getDownloads() {
@@ -613,12 +606,12 @@ public abstract class AppInfo {
     return StringUtils.hasText(title) ? title.replace('/', '-') : getAppId();
   }
 
-  public String getPlatform() {
-    return platform;
+  public String getDatabaseFilename() {
+    return databaseFilename;
   }
 
-  public void setDescription(String description) {
-    this.description = description;
+  public void setProjectGroup(String projectGroup) {
+    this.projectGroup = projectGroup;
   }
 
   /**
@@ -652,16 +645,16 @@ public abstract class AppInfo {
     return storageInfo;
   }
 
-  public void setBuildNumber(String buildNumber) {
-    this.buildNumber = buildNumber;
+  public void setProjectName(String projectName) {
+    this.projectName = projectName;
   }
 
   public ConfigStore getFeatures() {
     return features;
   }
 
-  public void setLayoutColumns(int layoutColumns) {
-    this.layoutColumns = layoutColumns;
+  public void setVersionCode(int versionCode) {
+    this.versionCode = versionCode;
   }
 
   /**
@@ -686,8 +679,8 @@ public abstract class AppInfo {
     return extraFiles;
   }
 
-  public void setHideSplash(boolean hideSplash) {
-    this.hideSplash = hideSplash;
+  public void setIpaAppendVersion(boolean ipaAppendVersion) {
+    this.ipaAppendVersion = ipaAppendVersion;
   }
 
   public int getMinSdkVersion() {

@@ -155,11 +155,11 @@ public abstract class AppSettingsBase {
   /**
    * Returns "" when the dictionary has no item for the value.
    */
-  public String getLocalizedValue(String value, String localization) {
+  public String getLocalizedValue(String styleName, String propertyName) {
     String text = "";
-    StyleBase appStyle = getDictionary().getItem(value);
+    StyleBase appStyle = getDictionary().getItem(styleName);
     if (appStyle != null) {
-      text = appStyle.getProperty(localization);
+      text = appStyle.getProperty(propertyName);
     }
     return text;
   }
@@ -172,13 +172,12 @@ public abstract class AppSettingsBase {
     return settings.isEnabled(settingName);
   }
 
-  public String resolveValueIn(String path, String defaultValue, String themeName) {
-    return resolveStringWithDefault(getDictionary().getItem(path), defaultValue, themeName);
+  public String resolveValueIn(String styleName, String propertyName, String themeName) {
+    return resolveStringWithDefault(getDictionary().getItem(styleName), propertyName, themeName);
   }
 
-  public String resolveValue(String path, String defaultValue) {
-    String themeName = getThemeName();
-    return resolveValueIn(path, defaultValue, themeName);
+  public String resolveValue(String styleName, String propertyName) {
+    return resolveValueIn(styleName, propertyName, getThemeName());
   }
 
   /**
@@ -217,8 +216,7 @@ public abstract class AppSettingsBase {
 
   public Theme getSelectedTheme() {
     ThemeList enabled = getEnabledThemes();
-    Theme selected = findSelectedTheme(enabled);
-    return selected;
+    return findSelectedTheme(enabled);
   }
 
   /**
@@ -230,8 +228,7 @@ public abstract class AppSettingsBase {
     if (!enabled.isEmpty()) {
       if (!enabled.hasTheme(getThemeName())) {
         Theme selected = findSelectedTheme(enabled);
-        String themeName = selected.getName();
-        setThemeName(themeName);
+        setThemeName(selected.getName());
       }
     }
   }
@@ -241,7 +238,7 @@ public abstract class AppSettingsBase {
     Theme selected = null;
     if (!enabled.isEmpty()) {
       // The fallback is the first theme in sort order, because getEnabledThemes sorts the list.
-      selected = (Theme) enabled.get(0);
+      selected = enabled.get(0);
       for (Theme theme : enabled) {
         if (theme.isSelected()) {
           selected = theme;
@@ -263,15 +260,15 @@ public abstract class AppSettingsBase {
    * Builds a new ConfigItem, so setting font-family is applied to that object. If the default
    * language is not found, the font family is "system".
    */
-  public ConfigItem getFontSettings(String fontFamily) {
-    ConfigItem fontSettings = getDictionary().getItem(fontFamily);
+  public ConfigItem getFontSettings(String styleName) {
+    ConfigItem fontSettings = getDictionary().getItem(styleName);
     if (fontSettings == null) {
-      fontSettings = new ConfigItem(fontFamily);
+      fontSettings = new ConfigItem(styleName);
     } else {
       fontSettings = new ConfigItem(fontSettings);
     }
-    ErrorReporter fontFamilySettings = getFontFamily();
-    String fontFamilyName = fontFamilySettings != null ? fontFamilySettings.getFontFamilyName() : "system";
+    ErrorReporter defaultLanguage = getFontFamily();
+    String fontFamilyName = defaultLanguage != null ? defaultLanguage.getFontFamilyName() : "system";
     fontSettings.setProperty("font-family", fontFamilyName);
     return fontSettings;
   }
@@ -321,14 +318,14 @@ public abstract class AppSettingsBase {
   }
 
   public ErrorReporter addLanguage(String name) {
-    ErrorReporter reporter = new ErrorReporter(name);
-    reporter.setType(LanguageType.INTERFACE);
+    ErrorReporter language = new ErrorReporter(name);
+    language.setType(LanguageType.INTERFACE);
     LanguageList appLanguages = getLanguages();
-    appLanguages.addLanguage(reporter);
+    appLanguages.addLanguage(language);
     Localizations localizations = getFileSettings();
     String languageKey = "Language_" + name;
     localizations.addLanguage(languageKey);
-    return reporter;
+    return language;
   }
 
   public Localizations getFileSettings() {
@@ -390,8 +387,7 @@ public abstract class AppSettingsBase {
 
   public DirectionMode getLayoutDirection() {
     String value = getGlobalPrefs().getString("app-layout-direction", getSettings().getValue("app-layout-direction"));
-    DirectionMode layoutMode = DirectionMode.fromValue(value);
-    return layoutMode;
+    return DirectionMode.fromValue(value);
   }
 
   /**
@@ -487,8 +483,7 @@ public abstract class AppSettingsBase {
   }
 
   public boolean isThemeDark() {
-    String themeName = getThemeName();
-    return ThemeUtils.isDark(themeName);
+    return ThemeUtils.isDark(getThemeName());
   }
 
   /**
@@ -588,8 +583,8 @@ public abstract class AppSettingsBase {
         enabledThemes.add(theme);
       }
     }
-    enabledThemes.sort((t1, t3) ->
-      Integer.compare(themeSortKey(t1), themeSortKey(t3)));
+    enabledThemes.sort((t1, t2) ->
+      Integer.compare(themeSortKey(t1), themeSortKey(t2)));
     return enabledThemes;
   }
 
@@ -597,18 +592,17 @@ public abstract class AppSettingsBase {
     return themes;
   }
 
-  public String resolveString(ConfigItem style, String themeName) {
-    return resolveStringWithDefault(style, themeName, getThemeName());
+  public String resolveString(ConfigItem style, String propertyName) {
+    return resolveStringWithDefault(style, propertyName, getThemeName());
   }
 
   /**
-   * The second argument is used as the property name looked up on themeStyle. Returns "" when
-   * themeStyle is null.
+   * Returns "" when themeStyle is null.
    */
-  public String resolveStringWithDefault(ConfigItem themeStyle, String defaultValue, String themeName) {
+  public String resolveStringWithDefault(ConfigItem themeStyle, String propertyName, String themeName) {
     String themeValue = "";
     if (themeStyle != null) {
-      themeValue = themeStyle.getProperty(defaultValue);
+      themeValue = themeStyle.getProperty(propertyName);
       themeValue = resolveValueRecursive(themeValue, themeName);
     }
     return themeValue;
@@ -620,9 +614,9 @@ public abstract class AppSettingsBase {
     if (StringUtils.isNotEmpty(value)) {
       // A value starting with '#' is a literal and is never looked up in the registry.
       if (!value.startsWith("#")) {
-        ResourceEntry config = getRegistry().getEntry(value);
-        if (config != null) {
-          realValue = config.getValue(themeName);
+        ResourceEntry entry = getRegistry().getEntry(value);
+        if (entry != null) {
+          realValue = entry.getValue(themeName);
           // The chain stops only at a '#' value or at an entry that maps to itself.
           if (!realValue.startsWith("#") && !realValue.equals(value)) {
             realValue = resolveValueRecursive(realValue, themeName);

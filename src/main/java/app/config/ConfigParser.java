@@ -131,7 +131,7 @@ public abstract class ConfigParser extends BaseParser {
   /** The localized string being read. */
   protected LocalizedValue translation = null;
   /** The set of localized values being read. */
-  protected ValueSet link = null;
+  protected ValueSet localizedValues = null;
 
   /** The writing system being read. */
   protected ErrorReporter writingSystem = null;
@@ -176,7 +176,7 @@ public abstract class ConfigParser extends BaseParser {
     final String pos = attributes.getValue("pos");
     final String ref = attributes.getValue("ref");
     final String caption = attributes.getValue("caption");
-    Placement referenceInfo = null;
+    Placement placement = null;
 
     // Both pos and ref are required. An open video takes precedence over an open image, and a null
     // caption is still set.
@@ -184,15 +184,15 @@ public abstract class ConfigParser extends BaseParser {
       final PlacementType type = PlacementType.fromValue(pos);
 
       if (video != null) {
-        referenceInfo = video.getPlacements().addPlacement(type, ref);
+        placement = video.getPlacements().addPlacement(type, ref);
       } else {
         if (image != null) {
-          referenceInfo = image.getPlacements().addPlacement(type, ref);
+          placement = image.getPlacements().addPlacement(type, ref);
         }
       }
 
-      if (referenceInfo != null) {
-        referenceInfo.setCaption(caption);
+      if (placement != null) {
+        placement.setCaption(caption);
       }
     }
   }
@@ -264,27 +264,27 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void handleTitle(Attributes attributes) {
     // The target is chosen by priority: user detail, then menu item, then onboarding screen. An
-    // unknown onboarding title type leaves link unchanged.
+    // unknown onboarding title type leaves localizedValues unchanged.
     if (userDetail != null) {
-      link = userDetail.getTitle();
+      localizedValues = userDetail.getTitle();
     } else if (menuItem != null) {
-      link = menuItem.getTitles();
+      localizedValues = menuItem.getTitles();
     } else if (onboardingScreen != null) {
       final String type = attributes.getValue("type");
 
       if (type != null) {
         switch (type) {
           case "top-title":
-            link = onboardingScreen.getTopTitle();
+            localizedValues = onboardingScreen.getTopTitle();
             break;
           case "top-subtitle":
-            link = onboardingScreen.getTopSubtitle();
+            localizedValues = onboardingScreen.getTopSubtitle();
             break;
           case "bottom-title":
-            link = onboardingScreen.getBottomTitle();
+            localizedValues = onboardingScreen.getBottomTitle();
             break;
           case "bottom-subtitle":
-            link = onboardingScreen.getBottomSubtitle();
+            localizedValues = onboardingScreen.getBottomSubtitle();
             break;
         }
       }
@@ -489,17 +489,17 @@ public abstract class ConfigParser extends BaseParser {
    */
   private boolean isDefaultThemeActive() {
     // The checks stop at the first disabled theme. A theme that is not found counts as disabled.
-    boolean hasTheme = isThemeEnabled("Normal");
+    boolean allEnabled = isThemeEnabled("Normal");
 
-    if (hasTheme) {
-      hasTheme = isThemeEnabled("Sepia");
+    if (allEnabled) {
+      allEnabled = isThemeEnabled("Sepia");
     }
 
-    if (hasTheme) {
-      hasTheme = isThemeEnabled("Dark");
+    if (allEnabled) {
+      allEnabled = isThemeEnabled("Dark");
     }
 
-    return hasTheme;
+    return allEnabled;
   }
 
   /**
@@ -596,8 +596,8 @@ public abstract class ConfigParser extends BaseParser {
       }
 
       if (StringUtils.hasText(area)) {
-        final TextArea position = new TextArea(area);
-        image.setTextArea(position);
+        final TextArea textArea = new TextArea(area);
+        image.setTextArea(textArea);
       }
 
       final String resizeValue = attributes.getValue("resizing");
@@ -607,9 +607,9 @@ public abstract class ConfigParser extends BaseParser {
         image.setResizing(mode);
         // The resizing width is read only in custom resizing mode.
         if (mode == ResizingMode.CUSTOM_RESIZING) {
-          final String rWidth = attributes.getValue("resizing-width");
-          if (rWidth != null) {
-            image.setResizingWidth(StringUtils.parseInt(rWidth));
+          final String resizingWidth = attributes.getValue("resizing-width");
+          if (resizingWidth != null) {
+            image.setResizingWidth(StringUtils.parseInt(resizingWidth));
           }
         }
       }
@@ -763,25 +763,25 @@ public abstract class ConfigParser extends BaseParser {
     // A null name leaves writingSystem unchanged, so the traits of this element go to the later
     // branches of the trait handler.
     if (name != null) {
-      final EnumSet<LanguageType> names = EnumSet.noneOf(LanguageType.class);
+      final EnumSet<LanguageType> types = EnumSet.noneOf(LanguageType.class);
 
       if (data != null) {
         // Codes are matched by substring, so one type string can carry several language types.
         // Null data gives an empty set.
         if (data.contains(LanguageType.VERNACULAR.getCode())) {
-          names.add(LanguageType.VERNACULAR);
+          types.add(LanguageType.VERNACULAR);
         }
 
         if (data.contains(LanguageType.GLOSS.getCode())) {
-          names.add(LanguageType.GLOSS);
+          types.add(LanguageType.GLOSS);
         }
 
         if (data.contains(LanguageType.INTERFACE.getCode())) {
-          names.add(LanguageType.INTERFACE);
+          types.add(LanguageType.INTERFACE);
         }
       }
 
-      writingSystem = createWritingSystem(name, names);
+      writingSystem = createWritingSystem(name, types);
       writingSystem.setEnabled(enabled);
     }
   }
@@ -829,7 +829,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case ANDROID_DEVELOPER_IDENTIFIER:
         if (StringUtils.hasText(value)) {
-          app.setOutputName(value);
+          app.setAndroidDeveloperId(value);
         }
         break;
       case AUDIO_SOURCE:
@@ -840,7 +840,7 @@ public abstract class ConfigParser extends BaseParser {
         app.setFileName(value);
         break;
       case IPA_FILENAME:
-        app.setSourceUrl(value);
+        app.setIpaFilename(value);
         break;
       case CHANGE:
         // Remove the change item
@@ -933,10 +933,10 @@ public abstract class ConfigParser extends BaseParser {
         lexicalModel = null;
         break;
       case LINK:
-        link = null;
+        localizedValues = null;
         break;
       case LINK_ID:
-        link = null;
+        localizedValues = null;
         break;
       case MENU_ITEMS:
         menuItems = null;
@@ -993,7 +993,7 @@ public abstract class ConfigParser extends BaseParser {
         }
         // Cleared after every title so later translation elements do not land in this title's
         // value set.
-        link = null;
+        localizedValues = null;
         break;
       case USER_DETAIL:
         userDetail = null;
@@ -1012,21 +1012,21 @@ public abstract class ConfigParser extends BaseParser {
         writingSystem = null;
         break;
       case IPA_CONTAINER_AUDIO:
-        final boolean autoDownload = Boolean.parseBoolean(value);
-        app.setAutoDownload(autoDownload);
+        final boolean containerAudio = Boolean.parseBoolean(value);
+        app.setIpaContainerAudio(containerAudio);
         break;
       case IPA_APP_TYPE:
         final StorageType type = StorageType.fromValue(value);
-        app.setProcessType(type);
+        app.setIpaAppType(type);
         break;
       case IPA_CONTAINER_URL:
-        app.setSupportUrl(value);
+        app.setIpaContainerUrl(value);
         break;
       case IPA_ASSET_FILENAME:
-        app.setWebsiteUrl(value);
+        app.setIpaAssetFilename(value);
         break;
       case IPA_BUNDLE_ID:
-        app.setContactEmail(value);
+        app.setIpaBundleId(value);
         break;
       case DISPLAY_NAME:
         if (font != null) {
@@ -1036,16 +1036,16 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case PWA_APP_STORE_LINK:
-        app.getSessionStore().setButtonText(value);
+        app.getPwaSettings().setButtonText(value);
         break;
       case PWA_DESCRIPTION:
-        app.getSessionStore().setCaption(value);
+        app.getPwaSettings().setCaption(value);
         break;
       case PWA_PLAY_LINK:
-        app.getSessionStore().setPrompt(value);
+        app.getPwaSettings().setPrompt(value);
         break;
       case PWA_SUB_DIRECTORY:
-        app.getSessionStore().setPlaceholder(value);
+        app.getPwaSettings().setPlaceholder(value);
         break;
       case URL:
         if (feed != null) {
@@ -1062,7 +1062,7 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("api-key")) {
           settings.getPlatforms().setApiKey(value);
         } else if (qName.equals("database-filename")) {
-          app.setPlatform(value);
+          app.setDatabaseFilename(value);
         } else if (qName.equals("pin") && getElementName().equals("security")) {
           settings.getStorage().setAdminId(value);
         } else if (qName.equals("find") && getElementName().equals("change")) {
@@ -1100,11 +1100,11 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("package")) {
           app.setPackageId(value);
         } else if (qName.equals("project-name")) {
-          app.setBuildNumber(value);
+          app.setProjectName(value);
         } else if (qName.equals("project-description")) {
-          app.setIconPath(value);
+          app.setProjectDescription(value);
         } else if (qName.equals("project-group")) {
-          app.setDescription(value);
+          app.setProjectGroup(value);
         } else if (getElementName().equals("publishing")) {
           final BuildOptions imageSet = app.getImageSet();
           if (qName.equals("project-url")) {
@@ -1113,24 +1113,24 @@ public abstract class ConfigParser extends BaseParser {
             imageSet.setTitle(value);
           }
         } else if (getElementName().equals("signing")) {
-          final BookDetails textStyles = app.getTextStyles();
+          final BookDetails signing = app.getSigning();
           if (qName.equals("keystore")) {
-            textStyles.setTitle(value);
+            signing.setTitle(value);
           } else if (qName.equals("keystore-password")) {
-            textStyles.setDescription(value);
+            signing.setDescription(value);
           } else if (qName.equals("alias")) {
-            textStyles.setSubtitle(value);
+            signing.setSubtitle(value);
           } else if (qName.equals("alias-password")) {
-            textStyles.setLanguage(value);
+            signing.setLanguage(value);
           }
         } else if (getElementName().equals("resigning")) {
-          final MessageTemplate template = app.getColors();
+          final MessageTemplate resigning = app.getResigning();
           if (qName.equals("signing-identity")) {
-            template.setHeader(value);
+            resigning.setHeader(value);
           } else if (qName.equals("provisioning-profile")) {
-            template.setTitle(value);
+            resigning.setTitle(value);
           } else if (qName.equals("ext-provisioning-profile")) {
-            template.setBody(value);
+            resigning.setBody(value);
           }
         } else if (getElementName().equals("device") && deviceInfo != null) {
           if (qName.equals("device-name")) {
@@ -1165,7 +1165,7 @@ public abstract class ConfigParser extends BaseParser {
 
   @Override
   protected void handleElementStart(final String qName, final Attributes attributes) {
-    String name, value, food, type;
+    String name, value, flagValue, type;
     final ConfigKey key = ConfigKey.lookup(qName);
 
     switch (key) {
@@ -1219,7 +1219,7 @@ public abstract class ConfigParser extends BaseParser {
       case IPA_FILENAME:
         value = attributes.getValue("append-version");
         if (value != null) {
-          app.setHideSplash(Boolean.parseBoolean(value));
+          app.setIpaAppendVersion(Boolean.parseBoolean(value));
         }
         break;
       case APP_DEFINITION:
@@ -1263,12 +1263,10 @@ public abstract class ConfigParser extends BaseParser {
         final String width = attributes.getValue("width");
         final String height = attributes.getValue("height");
         if (StringUtils.hasText(width)) {
-          final int value2 = StringUtils.parseInt(width);
-          settings.getUserState().setWidth(value2);
+          settings.getUserState().setWidth(StringUtils.parseInt(width));
         }
         if (StringUtils.hasText(height)) {
-          final int value2 = StringUtils.parseInt(height);
-          settings.getUserState().setHeight(value2);
+          settings.getUserState().setHeight(StringUtils.parseInt(height));
         }
         break;
       case ANDROID_SDK:
@@ -1281,7 +1279,7 @@ public abstract class ConfigParser extends BaseParser {
       case ANDROID_DEVELOPER_IDENTIFIER:
         value = attributes.getValue("value");
         if (value != null) {
-          app.setOutputName(value);
+          app.setAndroidDeveloperId(value);
         }
         break;
       case INSTALL_LOCATION:
@@ -1354,9 +1352,9 @@ public abstract class ConfigParser extends BaseParser {
             if (value != null) {
               theme.setEnabled(Boolean.parseBoolean(value));
             }
-            food = attributes.getValue("default");
-            if (food != null) {
-              final boolean flag = Boolean.parseBoolean(food);
+            flagValue = attributes.getValue("default");
+            if (flagValue != null) {
+              final boolean flag = Boolean.parseBoolean(flagValue);
 
               // A true default selects the theme by name. A false default only clears this theme's
               // default flag and leaves the selection alone.
@@ -1402,8 +1400,8 @@ public abstract class ConfigParser extends BaseParser {
       case COMPRESSION:
         value = attributes.getValue("enabled");
         if (value != null) {
-          final boolean lock = Boolean.parseBoolean(value);
-          app.setEnabled(lock);
+          final boolean compressionEnabled = Boolean.parseBoolean(value);
+          app.setCompressionEnabled(compressionEnabled);
         }
         break;
       case DEEP_LINKING:
@@ -1414,7 +1412,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case DESCRIPTION:
         if (userDetail != null) {
-          link = userDetail.getDescription();
+          localizedValues = userDetail.getDescription();
         }
         break;
       case DEVICE:
@@ -1505,8 +1503,8 @@ public abstract class ConfigParser extends BaseParser {
         if (StringUtils.hasText(name)) {
           // Get float value since format can be 5% or 5.0
           name = name.replace("%", "");
-          final double value2 = Float.parseFloat(name);
-          settings.getAssets().setAmount(value2);
+          final double inset = Float.parseFloat(name);
+          settings.getAssets().setAmount(inset);
         }
         break;
       case FORM:
@@ -1561,19 +1559,19 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case LINK:
         if (menuItem != null) {
-          link = menuItem.getDescriptions();
+          localizedValues = menuItem.getDescriptions();
         }
         break;
       case LINK_ID:
         if (menuItem != null) {
-          link = menuItem.getFooters();
+          localizedValues = menuItem.getFooters();
         }
         break;
       case LIST_ITEM:
         if (userDetail != null) {
           name = attributes.getValue("value");
           if (name != null) {
-            link = userDetail.addOption(name).getLabel();
+            localizedValues = userDetail.addOption(name).getLabel();
           }
         }
         break;
@@ -1613,8 +1611,8 @@ public abstract class ConfigParser extends BaseParser {
       case MULTIPLE_APKS:
         value = attributes.getValue("value");
         if (value != null) {
-          boolean exported = StringUtils.parseBoolean(value, false);
-          app.setExported(exported);
+          boolean multipleApks = StringUtils.parseBoolean(value, false);
+          app.setMultipleApks(multipleApks);
         }
         break;
       case NAME:
@@ -1651,21 +1649,21 @@ public abstract class ConfigParser extends BaseParser {
         name = attributes.getValue("url");
         value = attributes.getValue("branch");
         if (name != null) {
-          app.getSessionStore().setVisible(false);
-          app.getSessionStore().setHint(name);
-          // A repository url marks the store as not local. A missing branch is stored as an empty
+          app.getPwaSettings().setVisible(false);
+          app.getPwaSettings().setHint(name);
+          // A repository url marks the PWA as not local. A missing branch is stored as an empty
           // string.
-          app.getSessionStore().setFooter(value != null ? value : "");
+          app.getPwaSettings().setFooter(value != null ? value : "");
         }
         break;
       case PWA_MANIFEST:
         name = attributes.getValue("name");
         value = attributes.getValue("short-name");
         if (name != null) {
-          app.getSessionStore().setHeading(name);
+          app.getPwaSettings().setHeading(name);
         }
         if (value != null) {
-          app.getSessionStore().setSubheading(value);
+          app.getPwaSettings().setSubheading(value);
         }
         break;
       case PWA_TEXT:
@@ -1673,11 +1671,11 @@ public abstract class ConfigParser extends BaseParser {
         value = attributes.getValue("direction");
         // The literal string "null" is treated the same as a missing lang.
         if (name != null && !name.equals("null")) {
-          app.getSessionStore().setErrorText(name);
+          app.getPwaSettings().setErrorText(name);
         }
         if (value != null) {
           final TextDirection direction = TextDirection.fromCode(value);
-          app.getSessionStore().setDirection(direction);
+          app.getPwaSettings().setDirection(direction);
         }
         break;
       case SECURITY:
@@ -1753,8 +1751,8 @@ public abstract class ConfigParser extends BaseParser {
         // under ValueSet.DEFAULT_KEY.
         if (translationMapping != null) {
           translation = translationMapping.addValue(value, "");
-        } else if (link != null) {
-          translation = link.putEntry(value, "");
+        } else if (localizedValues != null) {
+          translation = localizedValues.putEntry(value, "");
         }
         break;
       case URI:
@@ -1774,9 +1772,9 @@ public abstract class ConfigParser extends BaseParser {
           type = attributes.getValue("type");
           userDetail.setType(type);
 
-          food = attributes.getValue("required");
-          if (StringUtils.hasText(food)) {
-            userDetail.setRequired(StringUtils.parseBoolean(food, false));
+          flagValue = attributes.getValue("required");
+          if (StringUtils.hasText(flagValue)) {
+            userDetail.setRequired(StringUtils.parseBoolean(flagValue, false));
           }
         }
         break;
@@ -1796,9 +1794,7 @@ public abstract class ConfigParser extends BaseParser {
       case VERSION:
         name = attributes.getValue("code");
         if (name != null) {
-          int value2 = Integer.parseInt(name);
-
-          app.setLayoutColumns(value2);
+          app.setVersionCode(Integer.parseInt(name));
         }
 
         value = attributes.getValue("name");
@@ -1821,20 +1817,18 @@ public abstract class ConfigParser extends BaseParser {
       case IPA_VERSION:
         name = attributes.getValue("build");
         if (name != null) {
-          int value2 = Integer.parseInt(name);
-
-          app.setVersionCode(value2);
+          app.setIpaBuildNumber(Integer.parseInt(name));
         }
 
         value = attributes.getValue("name");
         if (value != null) {
-          app.setMinVersion(value);
+          app.setIpaVersionName(value);
         }
         break;
       case SIGNING_IDENTITY:
         value = attributes.getValue("hash");
         if (value != null) {
-          app.getColors().setFooter(value);
+          app.getResigning().setFooter(value);
         }
         break;
       case WRITING_SYSTEM:
@@ -1998,7 +1992,7 @@ public abstract class ConfigParser extends BaseParser {
     if (menuItem != null) {
       result = menuItem.getItemTag();
     } else if (type != null) {
-      result = getTranslation(type);
+      result = findImageSet(type);
     }
 
     return result;
@@ -2056,7 +2050,7 @@ public abstract class ConfigParser extends BaseParser {
    * @param name The image set name.
    * @return The matching image set.
    */
-  protected MenuTagList getTranslation(final String name) {
+  protected MenuTagList findImageSet(final String name) {
     return settings.getImageTypes().findImageSet(name);
   }
 

@@ -18,7 +18,7 @@ public class AppConfig extends AppSettingsBase {
      * A constant final field, so the value 18 is fixed at compile time and is already set when
      * initialize() runs.
      */
-    private final int tabCount = 18;
+    private final int textSize = 18;
 
     private Set entrySet;
 
@@ -74,7 +74,7 @@ public class AppConfig extends AppSettingsBase {
 
         DefaultSettings.applyDefaults(this);
 
-        setCurrentSize(tabCount);
+        setCurrentSize(textSize);
 
         LocalizedStrings.registerStrings(this);
 
@@ -91,8 +91,7 @@ public class AppConfig extends AppSettingsBase {
         String value = registry.getEntry("TextColor").getValue(theme);
         // A table value can be another color's name, such as "PrimaryColor", rather than a hex
         // code.
-        String color = resolveValueRecursive(value, getThemeName());
-        return color;
+        return resolveValueRecursive(value, getThemeName());
     }
 
     public SettingsCache getCache() {
