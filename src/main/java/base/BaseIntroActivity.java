@@ -41,11 +41,11 @@ public class BaseIntroActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 
 		AppInfo app = getAppContext().getAppInfo();
-		if (app == null || app.getAds().isEmpty()) {
+		if (app == null || app.getOnboarding().isEmpty()) {
 			startMain();
 			return;
 		}
-		screens = app.getAds();
+		screens = app.getOnboarding();
 		language = app.getAppConfig().getFileSettings().getDefaultLanguage();
 
 		LinearLayout layout = new LinearLayout(this);

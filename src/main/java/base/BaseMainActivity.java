@@ -96,7 +96,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		// The definition's onboarding screens are shown once, before the first use; the intro
 		// opens the main activity again when it ends.
 		SharedPreferences prefs = getAppContext().getPrefs();
-		if (app.hasExtraFiles() && !prefs.getBoolean("intro-shown", false)) {
+		if (app.hasOnboarding() && !prefs.getBoolean("intro-shown", false)) {
 			prefs.edit().putBoolean("intro-shown", true).apply();
 			startActivity(new Intent(this, getIntroClass()));
 			finish();

@@ -51,12 +51,12 @@ import java.util.regex.Pattern;
  * the settings page.
  */
 public abstract class AppInfo {
-  private final ConfigState mediaSettings;
+  private final ConfigState about;
   private ValueSet titles;
   private final MessageTemplate resigning;
   private final BookDetails signing;
   private String packageId = "";
-  private String appId;
+  private String programVersion;
   private int ipaBuildNumber;
   private boolean ipaContainerAudio = false;
   private String versionName;
@@ -66,24 +66,24 @@ public abstract class AppInfo {
   
   private int versionCode = 1;
   private String projectDescription = "";
-  private BuildOptions imageSet = null;
+  private BuildOptions publishing = null;
   private String databaseFilename = "";
   private String ipaFilename = "";
   private String ipaContainerUrl = "";
   private String ipaAssetFilename = "";
   private boolean embedded = false;
   private boolean compressionEnabled = true;
-  private final ConfigStore features = new ConfigStore();
+  private final ConfigStore feeds = new ConfigStore();
   private final ProductCodeList downloads = new ProductCodeList();
   private final ResourceSet resources = new ResourceSet();
-  private boolean offlineEnabled;
+  private boolean apkAppendVersion;
   private StorageType ipaAppType;
   private SourcePreference storagePreference;
   private List extraFiles;
   private String ipaBundleId = "";
   private boolean ipaAppendVersion;
   private final DialogText pwaSettings;
-  private final AdConfig ads;
+  private final AdConfig onboarding;
   private int minSdkVersion;
   private String fileName = "";
   private boolean multipleApks;
@@ -94,12 +94,12 @@ public abstract class AppInfo {
   private String androidDeveloperId = "";
 
   /**
-   * Defaults: version "1.0", version code 1, offline enabled and the version appended to the IPA
-   * file name. The minimum SDK goes through its setter so the floor applies.
+   * Defaults: version "1.0", version code 1, and the version appended to the APK and IPA file
+   * names. The minimum SDK goes through its setter so the floor applies.
    */
   public AppInfo() {
-    ads = new AdConfig();
-    mediaSettings = new ConfigState();
+    onboarding = new AdConfig();
+    about = new ConfigState();
     titles = new ValueSet();
     resigning = new MessageTemplate();
     signing = new BookDetails();
@@ -107,7 +107,7 @@ public abstract class AppInfo {
     setVersionName("1.0");
     ipaBuildNumber = 1;
     setIpaVersionName("1.0");
-    offlineEnabled = true;
+    apkAppendVersion = true;
     ipaAppendVersion = true;
     multipleApks = false;
     setMinSdkVersion(21);
@@ -140,11 +140,11 @@ public abstract class AppInfo {
     this.projectDescription = projectDescription;
   }
 
-  public BuildOptions getImageSet() {
-    if (imageSet == null) {
-      imageSet = new BuildOptions();
+  public BuildOptions getPublishing() {
+    if (publishing == null) {
+      publishing = new BuildOptions();
     }
-    return imageSet;
+    return publishing;
   }
 
   public DialogText getPwaSettings() {
@@ -192,8 +192,8 @@ public abstract class AppInfo {
   }
 
   /**
-   * The version is appended only when offline is enabled, and the ABI suffix comes after it. For
-   * example, with no file name, offline enabled, version "2.1" and "arm64-v8a", the result is
+   * The version is appended only when apk-filename asks for it, and the ABI suffix comes after it.
+   * For example, with no file name, version "2.1" appended and "arm64-v8a", the result is
    * "<name>-2.1-arm64.apk". The final check ensures exactly one ".apk" extension.
    */
   public String buildFileName(String abi) {
@@ -201,7 +201,7 @@ public abstract class AppInfo {
     if (StringUtils.isEmpty(name)) {
       name = buildApkName("apk");
     }
-    if (isOfflineEnabled()) {
+    if (isApkAppendVersion()) {
       name = StringUtils.removeExtension(name) + "-" + getVersionName() + ".apk";
     }
     if (StringUtils.isNotEmpty(abi)) {
@@ -228,8 +228,8 @@ public abstract class AppInfo {
     return settingsPage;
   }
 
-  public boolean hasExtraFiles() {
-    return !ads.isEmpty();
+  public boolean hasOnboarding() {
+    return !onboarding.isEmpty();
   }
 
   /**
@@ -265,7 +265,7 @@ public abstract class AppInfo {
         value = getAppConfig().getBuilderType().getCode();
         break;
       case "program-version":
-        value = getAppId();
+        value = getProgramVersion();
         break;
       case "version-name":
         value = getVersionName();
@@ -297,8 +297,8 @@ public abstract class AppInfo {
     return embedded;
   }
 
-  public boolean requiresAudioDownload(ContentSource source) {
-    return requiresDownload(source, MediaKind.AUDIO);
+  public boolean canStream(ContentSource source) {
+    return canStreamMedia(source, MediaKind.AUDIO);
   }
 
   public boolean isCompressionEnabled() {
@@ -310,7 +310,7 @@ public abstract class AppInfo {
   }
 
   // True when the source is accessed by streaming, either by default or by user choice
-  public boolean requiresDownload(ContentSource source, MediaKind mediaType) {
+  public boolean canStreamMedia(ContentSource source, MediaKind mediaType) {
     boolean streamed = false;
     // Only DOWNLOAD and FCBH sources can stream. A null source or any other type returns false.
     if (source != null && (source.getType() == SourceType.DOWNLOAD ||
@@ -332,8 +332,8 @@ public abstract class AppInfo {
     return streamed;
   }
 
-  public boolean isOfflineEnabled() {
-    return offlineEnabled;
+  public boolean isApkAppendVersion() {
+    return apkAppendVersion;
   }
 
   protected String expandTemplate(String text) {
@@ -399,7 +399,7 @@ public abstract class AppInfo {
   protected void addAudioAccessSetting(SettingsSection section,
                                        SettingsStore options) {
     // Shown only when the catalog has sources offering both download and stream, the only case
-    // where requiresDownload reads this setting.
+    // where canStreamMedia reads this setting.
     if (options.isEnabled("settings-audio-access-method") && getAppConfig().getCatalog().hasDownloadAndStream()) {
       Setting audioAccess = section.addSetting(SettingType.LIST);
       audioAccess.setCategory("Settings_Category_Audio");
@@ -521,8 +521,8 @@ public abstract class AppInfo {
     this.databaseFilename = databaseFilename;
   }
 
-  public ConfigState getMediaSettings() {
-    return mediaSettings;
+  public ConfigState getAbout() {
+    return about;
   }
 
   public void setStoragePreference(SourcePreference storagePreference) {
@@ -530,7 +530,7 @@ public abstract class AppInfo {
   }
 
   public String getTitleText() {
-    return expandTemplate(getMediaSettings().getMessage());
+    return expandTemplate(getAbout().getMessage());
   }
 
   public void setIpaBuildNumber(int ipaBuildNumber) {
@@ -593,8 +593,8 @@ public abstract class AppInfo {
     return media;
   }
 
-  public void setAppId(String appId) {
-    this.appId = appId;
+  public void setProgramVersion(String programVersion) {
+    this.programVersion = programVersion;
   }
 
   /**
@@ -603,7 +603,7 @@ public abstract class AppInfo {
    */
   public String getDownloadFolder() {
     String title = getDefaultTitle();
-    return StringUtils.hasText(title) ? title.replace('/', '-') : getAppId();
+    return StringUtils.hasText(title) ? title.replace('/', '-') : getProgramVersion();
   }
 
   public String getDatabaseFilename() {
@@ -649,8 +649,8 @@ public abstract class AppInfo {
     this.projectName = projectName;
   }
 
-  public ConfigStore getFeatures() {
-    return features;
+  public ConfigStore getFeeds() {
+    return feeds;
   }
 
   public void setVersionCode(int versionCode) {
@@ -668,8 +668,8 @@ public abstract class AppInfo {
     this.versionName = versionName;
   }
 
-  public void setOfflineEnabled(boolean offlineEnabled) {
-    this.offlineEnabled = offlineEnabled;
+  public void setApkAppendVersion(boolean apkAppendVersion) {
+    this.apkAppendVersion = apkAppendVersion;
   }
 
   public List getExtraFiles() {
@@ -687,16 +687,16 @@ public abstract class AppInfo {
     return minSdkVersion;
   }
 
-  public AdConfig getAds() {
-    return ads;
+  public AdConfig getOnboarding() {
+    return onboarding;
   }
 
   public String getPackageId() {
     return packageId;
   }
 
-  public String getAppId() {
-    return appId;
+  public String getProgramVersion() {
+    return programVersion;
   }
 
   abstract public AppSettingsBase getAppConfig();

@@ -710,7 +710,7 @@ public abstract class ConfigParser extends BaseParser {
       } else if (featureType.equals("onboarding-screen") && onboardingScreen != null) {
         onboardingScreen.getFeatures().setValue(name, value);
       } else if (featureType.equals("onboarding")) {
-        getApp().getAds().getFeatures().setValue(name, value);
+        getApp().getOnboarding().getFeatures().setValue(name, value);
       } else if (security) {
         settings.getStorage().getSettings().setValue(name, value);
       }
@@ -1051,7 +1051,7 @@ public abstract class ConfigParser extends BaseParser {
         if (feed != null) {
           feed.setUrl(value);
         } else if (getElementName().equals("publishing")) {
-          app.getImageSet().setTitle(value);
+          app.getPublishing().setTitle(value);
         }
         break;
       default:
@@ -1106,11 +1106,11 @@ public abstract class ConfigParser extends BaseParser {
         } else if (qName.equals("project-group")) {
           app.setProjectGroup(value);
         } else if (getElementName().equals("publishing")) {
-          final BuildOptions imageSet = app.getImageSet();
+          final BuildOptions publishing = app.getPublishing();
           if (qName.equals("project-url")) {
-            imageSet.setSubtitle(value);
+            publishing.setSubtitle(value);
           } else if (qName.equals("url")) {
-            imageSet.setTitle(value);
+            publishing.setTitle(value);
           }
         } else if (getElementName().equals("signing")) {
           final BookDetails signing = app.getSigning();
@@ -1187,7 +1187,7 @@ public abstract class ConfigParser extends BaseParser {
       case ABOUT:
         value = attributes.getValue("enabled");
         if (value != null) {
-          app.getMediaSettings().setEnabled(Boolean.parseBoolean(value));
+          app.getAbout().setEnabled(Boolean.parseBoolean(value));
         }
         break;
       case ANALYTICS:
@@ -1212,8 +1212,8 @@ public abstract class ConfigParser extends BaseParser {
       case APK_FILENAME:
         value = attributes.getValue("append-version");
         if (value != null) {
-          boolean offlineEnabled = Boolean.parseBoolean(value);
-          app.setOfflineEnabled(offlineEnabled);
+          boolean appendVersion = Boolean.parseBoolean(value);
+          app.setApkAppendVersion(appendVersion);
         }
         break;
       case IPA_FILENAME:
@@ -1226,7 +1226,7 @@ public abstract class ConfigParser extends BaseParser {
         setPlatform(AppBuilderType.fromCode(attributes.getValue("type")));
         value = attributes.getValue("program-version");
         if (StringUtils.hasText(value)) {
-          app.setAppId(value);
+          app.setProgramVersion(value);
           appVersion = value;
         }
         break;
@@ -1425,9 +1425,9 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case SCRIPTURE_EARTH:
         final boolean verbose = Boolean.parseBoolean(attributes.getValue("notify"));
-        app.getImageSet().setVerbose(verbose);
+        app.getPublishing().setVerbose(verbose);
         value = attributes.getValue("description");
-        app.getImageSet().setTag(value);
+        app.getPublishing().setTag(value);
         break;
       case EXPIRY:
         final String expiryOption = attributes.getValue("type");
@@ -1478,7 +1478,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case FEED:
         feed = new Feed();
-        app.getFeatures().add(feed);
+        app.getFeeds().add(feed);
         name = attributes.getValue("id");
         feed.setId(name);
         break;
@@ -1512,7 +1512,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case GOOGLE_PLAY:
         final boolean verify = Boolean.parseBoolean(attributes.getValue("verify"));
-        app.getImageSet().setEnabled(verify);
+        app.getPublishing().setEnabled(verify);
         break;
       case STYLE:
         // Create a style in the current style set
@@ -1622,7 +1622,7 @@ public abstract class ConfigParser extends BaseParser {
         // When onboardingEnabled is true, no screen is created, so the screen's features, titles
         // and images are skipped.
         if (!onboardingEnabled) {
-          onboardingScreen = getApp().getAds().addScreen();
+          onboardingScreen = getApp().getOnboarding().addScreen();
         }
         break;
       case ONBOARDING_SCREEN_IMAGE:
@@ -1642,7 +1642,7 @@ public abstract class ConfigParser extends BaseParser {
         value = attributes.getValue("mode");
         if (value != null) {
           final ConfigMode mode = ConfigMode.fromValue(value);
-          app.getImageSet().setMode(mode);
+          app.getPublishing().setMode(mode);
         }
         break;
       case PWA_REPOSITORY:
@@ -1699,10 +1699,10 @@ public abstract class ConfigParser extends BaseParser {
         break;
       case SYNC_OPTIONS:
         final AssetScope primaryScope = AssetScope.fromValue(attributes.getValue("audio"));
-        app.getImageSet().setPrimaryScope(primaryScope);
+        app.getPublishing().setPrimaryScope(primaryScope);
 
         final AssetScope secondaryScope = AssetScope.fromValue(attributes.getValue("video"));
-        app.getImageSet().setSecondaryScope(secondaryScope);
+        app.getPublishing().setSecondaryScope(secondaryScope);
         break;
       case TITLE:
         // Save the current title
@@ -1885,7 +1885,7 @@ public abstract class ConfigParser extends BaseParser {
         font.setStyle(format);
       }
     } else if (parentName.equals("about")) {
-      app.getMediaSettings().setMessage(fileName);
+      app.getAbout().setMessage(fileName);
     } else if (parentName.equals("border-image") && borderImage != null) {
       borderImage.setFileName(fileName);
     } else if (parentName.equals("document")) {
@@ -2026,7 +2026,7 @@ public abstract class ConfigParser extends BaseParser {
     // defaults.
     themeNames.clear();
     // The app must be set through setApp before parsing starts, because it is dereferenced here.
-    onboardingEnabled = app.hasExtraFiles();
+    onboardingEnabled = app.hasOnboarding();
   }
 
   /**

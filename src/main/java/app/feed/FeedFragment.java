@@ -74,7 +74,7 @@ public class FeedFragment extends Fragment {
   private Feed findFeed(String feedId) {
     AppInfo app = ((AppContext) requireContext().getApplicationContext()).getAppInfo();
     if (app != null && feedId != null) {
-      for (Object item : app.getFeatures()) {
+      for (Object item : app.getFeeds()) {
         Feed feed = (Feed) item;
         if (feedId.equals(feed.getId())) {
           return feed;

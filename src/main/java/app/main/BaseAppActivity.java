@@ -1563,7 +1563,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 */
 	protected boolean isMenuItemVisible(MenuConfig item) {
 		// The About item shows only while the definition's About page is enabled.
-		return item.getType() != MenuType.ABOUT || getAppConfig().getMediaSettings().isEnabled();
+		return item.getType() != MenuType.ABOUT || getAppConfig().getAbout().isEnabled();
 	}
 
 	/**

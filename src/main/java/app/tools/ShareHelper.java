@@ -52,7 +52,7 @@ public class ShareHelper {
      * The address the app is published at for download (the config's publishing url).
      */
     public void shareDownloadLink() {
-        String url = appInfo.getImageSet().getTitle();
+        String url = appInfo.getPublishing().getTitle();
         if (StringUtils.hasText(url)) {
             shareLink(url);
         }

@@ -33,7 +33,7 @@ public class AppInfoTest {
     public void expandPlaceholdersResolvesVariables() {
         DictionaryAppInfo app = new DictionaryAppInfo();
         app.getTitles().putEntry("default", "A$1");
-        app.setAppId("12.0");
+        app.setProgramVersion("12.0");
         app.setVersionName("1.2");
         assertEquals("A$1 DAB 12.0 1.2  100%",
                 app.expandPlaceholders("%app-name% %program-type% %program-version% %version-name% %x% 100%"));
@@ -52,7 +52,7 @@ public class AppInfoTest {
         DictionaryAppInfo app = new DictionaryAppInfo();
         app.setPackageId("org.example.app");
         assertEquals("org.example.app-1.0.apk", app.getDefaultFileName());
-        app.setOfflineEnabled(false);
+        app.setApkAppendVersion(false);
         app.setPackageId("");
         assertEquals("app-x86_64.apk", app.buildFileName("x86_64"));
         app.setFileName("dict");

@@ -439,7 +439,7 @@ public abstract class BaseAudioFragment extends Fragment
             // The progress callback exists only for sources that cannot be streamed. So the search
             // dialog appears only when the resolver reports progress for such a source, and never
             // for streamable ones.
-            if (!getAudioEngine().requiresDownload(source, request.getMediaType())) {
+            if (!getAudioEngine().canStreamMedia(source, request.getMediaType())) {
 
                 progressCallback = new ProgressListener() {
                     @Override
@@ -555,7 +555,7 @@ public abstract class BaseAudioFragment extends Fragment
                 sourceType = request.getSource().getType();
 
                 if (sourceType == SourceType.DOWNLOAD || sourceType == SourceType.FCBH) {
-                    if (getAudioEngine().requiresDownload(request.getSource(), request.getMediaType())) {
+                    if (getAudioEngine().canStreamMedia(request.getSource(), request.getMediaType())) {
                         listener.onStreamAvailable(request);
                     } else {
                         listener.onDownloadRequired(request);
@@ -1466,7 +1466,7 @@ public abstract class BaseAudioFragment extends Fragment
                             result = player.getErrorResult();
                         }
                     }
-                } else if (getAudioEngine().requiresAudioDownload(source)) {
+                } else if (getAudioEngine().canStream(source)) {
 
                     Log.i("AB-Audio", "Preparing audio file for streaming: " +
                             StringUtils.getBaseName(path));

@@ -126,13 +126,13 @@ public class SettingsFragmentTest {
         AppInfo app = context.getAppInfo();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(1003, 0);
         idle();
-        assertTrue(app.requiresDownload(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
+        assertTrue(app.canStreamMedia(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
         choose(activity, "app-layout-direction", 1);
         choose(activity, "audio-access-method", 1);
         choose(activity, "audio-auto-download", 2);
         choose(activity, "keep-screen-on", 0);
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
-        assertFalse(app.requiresDownload(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
+        assertFalse(app.canStreamMedia(app.getAppConfig().getCatalog().findSource("s1"), MediaKind.AUDIO));
         assertEquals(AudioDownloadMode.AUTOMATIC_IF_WIFI, app.getAppConfig().getAudioDownloadMode());
 
         // A new process reads the shipped definition again, with the choices kept.

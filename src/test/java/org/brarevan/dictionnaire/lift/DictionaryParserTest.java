@@ -93,10 +93,10 @@ public class DictionaryParserTest {
         ProviderConfig provider = (ProviderConfig) config.getProductInfo().getProviders().get(0);
         assertEquals(AnalyticsType.FIREBASE, provider.getType());
         assertEquals("v", provider.getParams().get("k"));
-        assertEquals(1, app.getFeatures().size());
+        assertEquals(1, app.getFeeds().size());
         assertEquals(1, ((VideoInfo) app.getResources().get(0)).getPlacements().size());
-        assertEquals(2, app.getAds().size());
-        assertEquals("Welcome", ((OnboardingScreen) app.getAds().get(0)).getTopTitle().getValueFor("en"));
+        assertEquals(2, app.getOnboarding().size());
+        assertEquals("Welcome", ((OnboardingScreen) app.getOnboarding().get(0)).getTopTitle().getValueFor("en"));
         assertEquals(3, app.getSettingsPage().size());
     }
 
