@@ -70,7 +70,7 @@ public class BasePageRenderer {
 
    // A font-face rule for each app font that has a file
    protected void appendFonts() {
-      for (Object item : appInfo.getAppConfig().getDownloadState()) {
+      for (Object item : appInfo.getAppConfig().getFonts()) {
          FontInfo font = (FontInfo) item;
          if (StringUtils.hasText(font.getFile())) {
             appendLine("@font-face { font-family: '" + font.getName() + "'; src: url('" + font.getFile() + "'); }");

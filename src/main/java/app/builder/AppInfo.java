@@ -160,20 +160,20 @@ public abstract class AppInfo {
     builder.addEntry(21, "");
     AppSettingsBase config = getAppConfig();
     AnalyticsConfig analyticsConfig =
-      config.getProductInfo().buildAnalyticsConfig();
+      config.getAnalyticsSettings().buildAnalyticsConfig();
     if (analyticsConfig != null) {
       builder.add(analyticsConfig);
     }
     if (getAppConfig().getPlatforms().hasFirebase()) {
       builder.addEntry(PlatformType.MIN_API_LEVEL, "Firebase");
     }
-    if (getAppConfig().getDownloadState().getScriptRegistry().isActive()) {
+    if (getAppConfig().getFonts().getScriptRegistry().isActive()) {
       builder.addEntry(26, "GeckoView");
     }
-    if (hasTemplates()) {
+    if (hasKeyboards()) {
       builder.addEntry(16, "Keyman");
     }
-    if (getAppConfig().getAdConfig().isEnabled()) {
+    if (getAppConfig().getLinkSettings().isEnabled()) {
       builder.addEntry(LinkSettings.DEFAULT_CODE, "Branch Deep Linking");
     }
     return builder.build();
@@ -305,8 +305,8 @@ public abstract class AppInfo {
     return compressionEnabled;
   }
 
-  public boolean hasTemplates() {
-    return getAppConfig().hasTemplates();
+  public boolean hasKeyboards() {
+    return getAppConfig().hasKeyboards();
   }
 
   // True when the source is accessed by streaming, either by default or by user choice
@@ -503,7 +503,7 @@ public abstract class AppInfo {
 
   protected void addResizeKeyboardSetting(SettingsSection section,
                                           SettingsStore options) {
-    if (options.isEnabled("settings-resize-keyboard") && hasTemplates()) {
+    if (options.isEnabled("settings-resize-keyboard") && hasKeyboards()) {
       Setting keyboard = section.addSetting(SettingType.RESIZE_KEYBOARD);
       keyboard.setCategory("Settings_Category_Interface");
       keyboard.setTitle("Settings_Resize_Keyboard");

@@ -55,25 +55,25 @@ public abstract class AppSettingsBase {
   private AppBuilderType builderType;
   private long lastUpdate = 0;
   private ContentSourceList catalog;
-  private FontList downloadState;
+  private FontList fonts;
   private Summary assets;
-  private AnalyticsSetup productInfo;
+  private AnalyticsSetup analyticsSettings;
   private Marker sessionData;
-  private ConfigRegistry dictionary;
+  private ConfigRegistry styles;
   private PluginRegistry registry;
   private LanguageList languages;
   private Localizations files;
   private ButtonLayout keyboardButtons;
-  private LinkSettings adConfig;
-  private OverlayList userState;
+  private LinkSettings linkSettings;
+  private OverlayList borderImages;
   private ThemeList themes;
   private String themeName;
   private String appTitle;
   private AccessConfig storage;
   private Preferences globalPrefs;
   private Preferences prefs;
-  private KeyboardList templates;
-  private app.keyboard.LanguageList appearance;
+  private KeyboardList keyboards;
+  private app.keyboard.LanguageList lexicalModels;
   private RuleList keyboardLayouts;
   private int currentSize;
   private int initialSize;
@@ -86,7 +86,7 @@ public abstract class AppSettingsBase {
   private PlatformType platforms;
 
   /**
-   * Must run before any getter is used, because most fields are only created here. userState,
+   * Must run before any getter is used, because most fields are only created here. borderImages,
    * keyboardLayouts and prefs stay null and are created on first access by their getters. The
    * starting sizes of 17 are not clamped to the subclass bounds here.
    */
@@ -95,14 +95,14 @@ public abstract class AppSettingsBase {
     themes = new ThemeList();
     appTitle = "";
     storage = new AccessConfig();
-    adConfig = new LinkSettings();
+    linkSettings = new LinkSettings();
     imageConfig = new TrialPeriod();
-    downloadState = new FontList();
+    fonts = new FontList();
     initialSize = 17;
     currentSize = 17;
     maxSize = 120;
-    templates = new KeyboardList();
-    appearance = new app.keyboard.LanguageList();
+    keyboards = new KeyboardList();
+    lexicalModels = new app.keyboard.LanguageList();
     tabs = new MenuSection();
     drawerItems = new MenuSection();
     settings = new SettingsStore();
@@ -116,14 +116,14 @@ public abstract class AppSettingsBase {
     imageTypes.addType("illustration");
     imageTypes.addType("border");
     imageTypes.addType("drawer");
-    userState = null;
+    borderImages = null;
     assets = new Summary();
     keyboardButtons = new ButtonLayout();
-    productInfo = new AnalyticsSetup();
+    analyticsSettings = new AnalyticsSetup();
     sessionData = new Marker();
     catalog = new ContentSourceList();
     keyboardLayouts = null;
-    dictionary = new ConfigRegistry();
+    styles = new ConfigRegistry();
     languages = new LanguageList();
     files = new Localizations();
     globalPrefs = new Preferences();
@@ -144,8 +144,8 @@ public abstract class AppSettingsBase {
     return settings.addSetting(setting, value);
   }  
 
-  public AnalyticsSetup getProductInfo() {
-    return productInfo;
+  public AnalyticsSetup getAnalyticsSettings() {
+    return analyticsSettings;
   }
 
   public void setLastUpdate(long lastUpdate) {
@@ -153,19 +153,19 @@ public abstract class AppSettingsBase {
   }
 
   /**
-   * Returns "" when the dictionary has no item for the value.
+   * Returns "" when the styles have no item for the value.
    */
   public String getLocalizedValue(String styleName, String propertyName) {
     String text = "";
-    StyleBase appStyle = getDictionary().getItem(styleName);
+    StyleBase appStyle = getStyles().getItem(styleName);
     if (appStyle != null) {
       text = appStyle.getProperty(propertyName);
     }
     return text;
   }
 
-  public ConfigRegistry getDictionary() {
-    return dictionary;
+  public ConfigRegistry getStyles() {
+    return styles;
   }
 
   public boolean hasSetting(String settingName) {
@@ -173,7 +173,7 @@ public abstract class AppSettingsBase {
   }
 
   public String resolveValueIn(String styleName, String propertyName, String themeName) {
-    return resolveStringWithDefault(getDictionary().getItem(styleName), propertyName, themeName);
+    return resolveStringWithDefault(getStyles().getItem(styleName), propertyName, themeName);
   }
 
   public String resolveValue(String styleName, String propertyName) {
@@ -207,11 +207,11 @@ public abstract class AppSettingsBase {
     }
   }
 
-  public OverlayList getUserState() {
-    if (userState == null) {
-      userState = new OverlayList();
+  public OverlayList getBorderImages() {
+    if (borderImages == null) {
+      borderImages = new OverlayList();
     }
-    return userState;
+    return borderImages;
   }
 
   public Theme getSelectedTheme() {
@@ -249,8 +249,8 @@ public abstract class AppSettingsBase {
     return selected;
   }
 
-  public LinkSettings getAdConfig() {
-    return adConfig;
+  public LinkSettings getLinkSettings() {
+    return linkSettings;
   }
 
   public void onRegistryChanged(PluginRegistry registry) {
@@ -261,13 +261,13 @@ public abstract class AppSettingsBase {
    * language is not found, the font family is "system".
    */
   public ConfigItem getFontSettings(String styleName) {
-    ConfigItem fontSettings = getDictionary().getItem(styleName);
+    ConfigItem fontSettings = getStyles().getItem(styleName);
     if (fontSettings == null) {
       fontSettings = new ConfigItem(styleName);
     } else {
       fontSettings = new ConfigItem(fontSettings);
     }
-    ErrorReporter defaultLanguage = getFontFamily();
+    ErrorReporter defaultLanguage = getErrorReporter();
     String fontFamilyName = defaultLanguage != null ? defaultLanguage.getFontFamilyName() : "system";
     fontSettings.setProperty("font-family", fontFamilyName);
     return fontSettings;
@@ -336,12 +336,12 @@ public abstract class AppSettingsBase {
     return getGlobalPrefs().getBoolean("expiry-shown", false);
   }
 
-  public KeyboardList getTemplates() {
-    return templates;
+  public KeyboardList getKeyboards() {
+    return keyboards;
   }
 
-  public app.keyboard.LanguageList getAppearance() {
-    return appearance;
+  public app.keyboard.LanguageList getLexicalModels() {
+    return lexicalModels;
   }
 
   public void setBuilderType(AppBuilderType programType) {
@@ -410,12 +410,12 @@ public abstract class AppSettingsBase {
     return !drawerItems.isEmpty();
   }
 
-  public FontList getDownloadState() {
-    return downloadState;
+  public FontList getFonts() {
+    return fonts;
   }
 
-  public boolean hasTemplates() {
-    return !templates.isEmpty();
+  public boolean hasKeyboards() {
+    return !keyboards.isEmpty();
   }
 
   /**
@@ -662,7 +662,7 @@ public abstract class AppSettingsBase {
     return lastUpdate;
   }
 
-  public ErrorReporter getFontFamily() {
+  public ErrorReporter getErrorReporter() {
     String language = getFileSettings().getDefaultLanguage();
     return getLanguages().findLanguage(language);
   }

@@ -377,7 +377,7 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void migrateColorKeys() {
     final PluginRegistry colors = settings.getRegistry();
-    final List<ConfigItem> styles = settings.getDictionary();
+    final List<ConfigItem> styles = settings.getStyles();
     ResourceEntry topEntry = colors.getEntry("ActionBarTopColor");
 
     if (topEntry != null) {
@@ -516,7 +516,7 @@ public abstract class ConfigParser extends BaseParser {
 
       // An unknown type leaves analytics null, so the parameters of that provider are ignored.
       if (type != null) {
-        analytics = settings.getProductInfo().getProviders().addProvider(type);
+        analytics = settings.getAnalyticsSettings().getProviders().addProvider(type);
         analytics.setDisplayName(displayName);
         analytics.setName(name);
       }
@@ -801,7 +801,7 @@ public abstract class ConfigParser extends BaseParser {
 
     // Update FCBH Digest providers when the app is not embedded
     if (!app.isEmbedded()) {
-      final ArrayList providers = settings.getProductInfo().getProviders();
+      final ArrayList providers = settings.getAnalyticsSettings().getProviders();
       for (Object provider : providers) {
         final ProviderConfig item = (ProviderConfig) provider;
         if (item.getType() == AnalyticsType.FCBH_DIGEST) {
@@ -1195,7 +1195,7 @@ public abstract class ConfigParser extends BaseParser {
         if (name != null) {
           final boolean enabled = StringUtils.parseBoolean(name, false);
 
-          settings.getProductInfo().setEnabled(enabled);
+          settings.getAnalyticsSettings().setEnabled(enabled);
         }
         break;
       case ANALYTICS_PROVIDER:
@@ -1250,7 +1250,7 @@ public abstract class ConfigParser extends BaseParser {
         if (name != null && value != null) {
           final Position position = Position.fromValue(name);
           final OverlayStyle style = OverlayStyle.fromValue(value);
-          borderImage = settings.getUserState().addOverlay(position, style);
+          borderImage = settings.getBorderImages().addOverlay(position, style);
           final String width = attributes.getValue("width");
           final String height = attributes.getValue("height");
 
@@ -1263,10 +1263,10 @@ public abstract class ConfigParser extends BaseParser {
         final String width = attributes.getValue("width");
         final String height = attributes.getValue("height");
         if (StringUtils.hasText(width)) {
-          settings.getUserState().setWidth(StringUtils.parseInt(width));
+          settings.getBorderImages().setWidth(StringUtils.parseInt(width));
         }
         if (StringUtils.hasText(height)) {
-          settings.getUserState().setHeight(StringUtils.parseInt(height));
+          settings.getBorderImages().setHeight(StringUtils.parseInt(height));
         }
         break;
       case ANDROID_SDK:
@@ -1292,7 +1292,7 @@ public abstract class ConfigParser extends BaseParser {
       case BRANCH:
         name = attributes.getValue("enabled");
         value = attributes.getValue("key");
-        final LinkSettings linkSettings = settings.getAdConfig();
+        final LinkSettings linkSettings = settings.getLinkSettings();
         linkSettings.setEnabled(StringUtils.parseBoolean(name, false));
         linkSettings.setTitle(value);
         break;
@@ -1408,7 +1408,7 @@ public abstract class ConfigParser extends BaseParser {
         value = attributes.getValue("enabled");
         // A missing enabled attribute disables deep linking.
         final boolean flag = StringUtils.parseBoolean(value, false);
-        settings.getAdConfig().setVisible(flag);
+        settings.getLinkSettings().setVisible(flag);
         break;
       case DESCRIPTION:
         if (userDetail != null) {
@@ -1489,13 +1489,13 @@ public abstract class ConfigParser extends BaseParser {
       case FONT: {
         final String fontFamily = attributes.getValue("family");
         if (fontFamily != null) {
-          font = settings.getDownloadState().addFont(fontFamily);
+          font = settings.getFonts().addFont(fontFamily);
         }
         break;
       }
       case FONTS:
         // Fonts already in the download state are dropped, so the file's font list replaces them.
-        settings.getDownloadState().clear();
+        settings.getFonts().clear();
         break;
       case FOREGROUND:
         name = attributes.getValue("inset");
@@ -1544,7 +1544,7 @@ public abstract class ConfigParser extends BaseParser {
         settings.getLanguages().clear();
         break;
       case KEYBOARD:
-        keyboard = settings.getTemplates().addKeyboard("");
+        keyboard = settings.getKeyboards().addKeyboard("");
         break;
       case LAST_MODIFIED:
         if (feed != null) {
@@ -1555,7 +1555,7 @@ public abstract class ConfigParser extends BaseParser {
         }
         break;
       case LEXICAL_MODEL:
-        lexicalModel = settings.getAppearance().addLanguage("");
+        lexicalModel = settings.getLexicalModels().addLanguage("");
         break;
       case LINK:
         if (menuItem != null) {
@@ -1760,7 +1760,7 @@ public abstract class ConfigParser extends BaseParser {
         // A missing type is stored as LinkType.NONE.
         final LinkType linkType = (type != null) ? LinkType.fromValue(type) : LinkType.NONE;
         value = attributes.getValue("value");
-        settings.getAdConfig().getLinks().addLink(value, linkType);
+        settings.getLinkSettings().getLinks().addLink(value, linkType);
         break;
       case USER_DETAIL:
         // Add user detail, field, or information
@@ -1808,10 +1808,10 @@ public abstract class ConfigParser extends BaseParser {
           // Matched ignoring case. Any other non-empty type leaves the viewer flag unchanged, and
           // a missing or empty type disables it.
           if (name.equalsIgnoreCase("crosswalk") || name.equalsIgnoreCase("geckoview")) {
-            settings.getDownloadState().getScriptRegistry().setActive(true);
+            settings.getFonts().getScriptRegistry().setActive(true);
           }
         } else {
-          settings.getDownloadState().getScriptRegistry().setActive(false);
+          settings.getFonts().getScriptRegistry().setActive(false);
         }
         break;
       case IPA_VERSION:
@@ -2014,7 +2014,7 @@ public abstract class ConfigParser extends BaseParser {
    */
   protected ConfigRegistry getStyleSet(final String type) {
     // The type is ignored here.
-    return settings.getDictionary();
+    return settings.getStyles();
   }
 
   @Override

@@ -1492,7 +1492,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		AppSettingsBase component = getAppComponent();
 		if (component != null) {
 			Typeface drawerFace = getDrawerTypeface("ui.drawer.item.text");
-			ErrorReporter language = component.getFontFamily();
+			ErrorReporter language = component.getErrorReporter();
 			float fontSize;
 			if (language != null && language.getTextScale() != 100) {
 				fontSize = (float) (language.getTextScale() * 14 / 100.0);
@@ -1657,7 +1657,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	protected ErrorReporter getErrorReporter() {
 		AppSettingsBase component = getAppComponent();
 		return (component != null)
-				? component.getFontFamily()
+				? component.getErrorReporter()
 				: null;
 	}
 
@@ -2300,7 +2300,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 						break;
 
 					case FROM_INTERFACE_LANGUAGE: {
-						ErrorReporter language = component.getFontFamily();
+						ErrorReporter language = component.getErrorReporter();
 						if ((language != null) && (language.getLayout().isRightToLeft())) {
 							result = View.LAYOUT_DIRECTION_RTL;
 						}

@@ -34,7 +34,7 @@ public class FontLoader {
 		if (StringUtils.isEmpty(family)) {
 			family = key;
 		}
-		FontInfo font = app.getAppConfig().getDownloadState().findByName(family);
+		FontInfo font = app.getAppConfig().getFonts().findByName(family);
 		if (font == null || StringUtils.isEmpty(font.getFile())) {
 			return null;
 		}

@@ -43,7 +43,7 @@ public class AppInfoTest {
     public void featureListRaisesMinimumSdk() {
         DictionaryAppInfo app = new DictionaryAppInfo();
         assertEquals(21, app.buildFeatureList().getMinSdkVersion());
-        app.getAppConfig().getDownloadState().getScriptRegistry().setActive(true);
+        app.getAppConfig().getFonts().getScriptRegistry().setActive(true);
         assertEquals(26, app.buildFeatureList().getMinSdkVersion());
     }
 

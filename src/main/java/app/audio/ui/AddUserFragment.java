@@ -331,7 +331,7 @@ public class AddUserFragment extends BaseWebViewFragment {
 
     private void trackAddUser() {
         AppInfo app = getAudioEngine();
-        if (app.getAppConfig().getProductInfo().isEnabled()) {
+        if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
             String name = app.getDefaultTitle();
             String version = app.getVersionName();
             // The event type follows the mode. Registration reports the user name, and adding

@@ -1061,7 +1061,7 @@ public abstract class BaseAudioFragment extends Fragment
 
             if (index < maxItems && acceptsFile(config.getType())) {
                 itemId = index + 5000;
-                title = config.getTitle(getLibrary().getFontFamily().getCode());
+                title = config.getTitle(getLibrary().getErrorReporter().getCode());
                 icon = null;
 
                 if (config.hasItemTag()) {
@@ -1346,7 +1346,7 @@ public abstract class BaseAudioFragment extends Fragment
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter reporter = getAudioEngine().getAppConfig().getFontFamily();
+                    ErrorReporter reporter = getAudioEngine().getAppConfig().getErrorReporter();
 
                     // A missing reporter, or one set to use toasts, gives a short toast. Otherwise
                     // the text goes through the activity's message display.

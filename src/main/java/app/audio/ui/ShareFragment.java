@@ -194,7 +194,7 @@ public class ShareFragment extends BaseWebViewFragment {
     private void trackShare(String shareType) {
         AppInfo app = getAudioEngine();
         // The log entry and the event are both sent only when analytics is enabled.
-        if (app.getAppConfig().getProductInfo().isEnabled()) {
+        if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
             String name = app.getDefaultTitle();
             String version = app.getVersionName();
             Log.i("AB-Analytics", String.format("SharingManager::TrackShare: type=%s, name=%s, version=%s", shareType, name, version));

@@ -42,7 +42,7 @@ public class DictionaryParserTest {
         assertEquals("Dictionnaire", app.getDefaultTitle());
         assertEquals("Français", config.getLanguages().findLanguage("fr").getDisplayNames().getValueFor("fr"));
         assertFalse(config.getLanguages().findLanguage("fr").isInterfaceLanguage());
-        assertSame(config.getLanguages().findLanguage("en"), config.getFontFamily());
+        assertSame(config.getLanguages().findLanguage("en"), config.getErrorReporter());
         assertEquals("French", config.getFileSettings().getValueOf("Language_fr", "en"));
         assertEquals("true", config.getSettings().getValue("share-app-link"));
         assertEquals("#181818", config.getRegistry().getEntry("PrimaryColor").getValue("Dark"));
@@ -90,7 +90,7 @@ public class DictionaryParserTest {
         assertEquals(2, catalog.size());
         assertEquals("Server", catalog.findSource("s1").getName());
         assertTrue(catalog.hasDownloadAndStream());
-        ProviderConfig provider = (ProviderConfig) config.getProductInfo().getProviders().get(0);
+        ProviderConfig provider = (ProviderConfig) config.getAnalyticsSettings().getProviders().get(0);
         assertEquals(AnalyticsType.FIREBASE, provider.getType());
         assertEquals("v", provider.getParams().get("k"));
         assertEquals(1, app.getFeeds().size());
@@ -119,7 +119,7 @@ public class DictionaryParserTest {
         assertEquals("No link", config.getFileSettings().getValueOf("Account_Message_Sign_In_Error", "en"));
         assertFalse(config.getThemes().findTheme("Sage").isEnabled());
         assertTrue(config.getThemes().findTheme("Rose").isEnabled());
-        assertFalse(((ProviderConfig) config.getProductInfo().getProviders().get(0)).isEnabled());
+        assertFalse(((ProviderConfig) config.getAnalyticsSettings().getProviders().get(0)).isEnabled());
     }
 
     @Test
@@ -127,10 +127,10 @@ public class DictionaryParserTest {
         AppConfig config = parse("<styles><style name=\"s\"><sd property=\"a\" value=\"1\" fromVersion=\"12.9\"/>"
                 + "<sd property=\"b\" value=\"2\" fromVersion=\"12.11\"/><sd property=\"c\" value=\"3\" toVersion=\"12.9\"/>"
                 + "<sd property=\"d\" value=\"4\" toVersion=\"12.10.0\"/></style></styles>").getAppConfig();
-        assertEquals("1", config.getDictionary().getItem("s").getProperty("a"));
-        assertNull(config.getDictionary().getItem("s").getProperty("b"));
-        assertNull(config.getDictionary().getItem("s").getProperty("c"));
-        assertEquals("4", config.getDictionary().getItem("s").getProperty("d"));
+        assertEquals("1", config.getStyles().getItem("s").getProperty("a"));
+        assertNull(config.getStyles().getItem("s").getProperty("b"));
+        assertNull(config.getStyles().getItem("s").getProperty("c"));
+        assertEquals("4", config.getStyles().getItem("s").getProperty("d"));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class DictionaryParserTest {
                 + "<analytics><analytics-provider id=\"p\" type=\"nope\"><analytics-parameter name=\"k\" value=\"v\"/>"
                 + "</analytics-provider></analytics><expiry type=\"date\"><expiry-date value=\"soon\"/></expiry>").getAppConfig();
         assertNull(config.getSettings().getValue("x"));
-        assertTrue(config.getProductInfo().getProviders().isEmpty());
+        assertTrue(config.getAnalyticsSettings().getProviders().isEmpty());
         assertFalse(config.getImageConfig().hasExpired(Calendar.getInstance(), Calendar.getInstance()));
         try {
             parse("<package>");
