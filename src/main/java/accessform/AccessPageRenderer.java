@@ -38,7 +38,7 @@ public class AccessPageRenderer extends BasePageRenderer {
     * Blank lines become a div holding a non-breaking space so vertical spacing survives.
     */
    private void appendMessageBlock(AccessConfig config, String key, String classname) {
-      var messageSet = config.getRules().findTable(key);
+      var messageSet = config.getLocalizations().findTable(key);
       var text = (messageSet != null ? messageSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(text)) {
@@ -200,7 +200,7 @@ public class AccessPageRenderer extends BasePageRenderer {
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().findTable("Access_Add_User_Title");
+      var titleSet = access.getLocalizations().findTable("Access_Add_User_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
       appendLine(divWithClass("title", escapeNbsp(titleText)));
 
@@ -209,7 +209,7 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendLine("<div class=\"input-form\">");
       appendLine("<form>");
 
-      var fields = access.getPreferences();
+      var fields = access.getFields();
       for (Object fieldObj : fields) {
          var field = (FormField) fieldObj;
          var label = field.getTitle().getDefaultValue();
@@ -314,7 +314,7 @@ public class AccessPageRenderer extends BasePageRenderer {
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().findTable("Access_Input_Title");
+      var titleSet = access.getLocalizations().findTable("Access_Input_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(titleText)) {
@@ -323,7 +323,7 @@ public class AccessPageRenderer extends BasePageRenderer {
 
       // The code is shown in groups of 2 and is empty when no code is given.
       var deviceId = (StringUtils.hasText(accessCode) ? StringUtils.formatGroups(accessCode, 2) : "");
-      var infoSet = access.getRules().findTable("Access_Input_Info");
+      var infoSet = access.getLocalizations().findTable("Access_Input_Info");
 
       var defaultTextWithDeviceId =
          "%device-id%"
@@ -394,14 +394,14 @@ public class AccessPageRenderer extends BasePageRenderer {
          appendLine("<div class=\"image-block\"><img class=\"top-image\" src=\"" + imagePath + "\" /></div>");
       }
 
-      var titleSet = access.getRules().findTable("Access_Registration_Completed_Title");
+      var titleSet = access.getLocalizations().findTable("Access_Registration_Completed_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       if (StringUtils.hasText(titleText)) {
          appendLine("<div class=\"title\">" + escapeNbsp(titleText) + "</div>");
       }
 
-      var detailsSet = access.getRules().findTable("Access_Registration_Completed_Message");
+      var detailsSet = access.getLocalizations().findTable("Access_Registration_Completed_Message");
       var messageText = (detailsSet != null ? detailsSet.getDefaultValue() : "");
 
       // Without a user, placeholders in the message are left as written.
@@ -447,13 +447,13 @@ public class AccessPageRenderer extends BasePageRenderer {
       appendFonts();
       startPage("user-access");
 
-      var titleSet = access.getRules().findTable("Access_Show_Code_Title");
+      var titleSet = access.getLocalizations().findTable("Access_Show_Code_Title");
       var titleText = (titleSet != null ? titleSet.getDefaultValue() : "");
 
       appendLine("<div class=\"title\">" + escapeNbsp(titleText) + "</div>");
 
       var code = StringUtils.formatGroups(accessCode, 2);
-      var messageSet = access.getRules().findTable("Access_Show_Code_Message");
+      var messageSet = access.getLocalizations().findTable("Access_Show_Code_Message");
       // Without a message, the text is just the placeholder, so the code still shows.
       var text = (messageSet != null ? messageSet.getDefaultValue() : "%access-code%");
 

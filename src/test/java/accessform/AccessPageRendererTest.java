@@ -23,11 +23,11 @@ public class AccessPageRendererTest {
       DictionaryAppInfo app = new DictionaryAppInfo();
       AccessConfig access = app.getAppConfig().getStorage();
       access.setAccessMode(UnlockMethod.CODE_REQUIRED);
-      access.getPreferences().addField("Name", "name");
-      FormField list = access.getPreferences().addField("Group", "group");
+      access.getFields().addField("Name", "name");
+      FormField list = access.getFields().addField("Group", "group");
       list.setType("list");
       list.getOptions().addOption("a", "Alpha");
-      access.getRules().addLanguage("Access_Registration_Completed_Message").addValue("default", "Hi %name%");
+      access.getLocalizations().addLanguage("Access_Registration_Completed_Message").addValue("default", "Hi %name%");
       AccessPageRenderer renderer = new AccessPageRenderer(app);
 
       String add = renderer.renderAddUserPage();

@@ -129,7 +129,7 @@ public class AccessConfig {
   }
 
   /** Returns the localizations */
-  public Localizations getRules() {
+  public Localizations getLocalizations() {
     return localizations;
   }
 
@@ -184,7 +184,7 @@ public class AccessConfig {
     return getSettings().isEnabled("relock-on-background");
   }
 
-  public FieldList getPreferences() {
+  public FieldList getFields() {
     return fields;
   }
 

@@ -17,7 +17,7 @@ public class MenuTagList extends ArrayList {
   }
 
   /** Adds a new image to the set and returns it, so its details can be filled in */
-  public Artwork getArtwork() {
+  public Artwork addImage() {
     Artwork artwork = new Artwork();
     add(artwork);
     return artwork;

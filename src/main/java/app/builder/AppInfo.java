@@ -174,7 +174,7 @@ public abstract class AppInfo {
       builder.addEntry(16, "Keyman");
     }
     if (getAppConfig().getLinkSettings().isEnabled()) {
-      builder.addEntry(LinkSettings.DEFAULT_CODE, "Branch Deep Linking");
+      builder.addEntry(LinkSettings.MIN_API_LEVEL, "Branch Deep Linking");
     }
     return builder.build();
   }

@@ -465,7 +465,7 @@ public abstract class ConfigParser extends BaseParser {
    */
   private void fixAccessMessages() {
     final AccessConfig storage = settings.getStorage();
-    final Localizations localizations = storage.getRules();
+    final Localizations localizations = storage.getLocalizations();
     Language language = localizations.findLanguage("Access_Generate_Title");
 
     if (language != null) {
@@ -743,7 +743,7 @@ public abstract class ConfigParser extends BaseParser {
     // not applied.
     if (security) {
       final AccessConfig storage = settings.getStorage();
-      translationMappings = storage.getRules();
+      translationMappings = storage.getLocalizations();
     } else {
       final Localizations mappings = settings.getFileSettings();
       translationMappings = mappings;
@@ -1767,7 +1767,7 @@ public abstract class ConfigParser extends BaseParser {
         name = attributes.getValue("code");
         if (name != null) {
           // The code is passed as both arguments of addField.
-          userDetail = settings.getStorage().getPreferences().addField(name, name);
+          userDetail = settings.getStorage().getFields().addField(name, name);
 
           type = attributes.getValue("type");
           userDetail.setType(type);
@@ -1965,7 +1965,7 @@ public abstract class ConfigParser extends BaseParser {
     // The current image set takes precedence. Otherwise foreground or background is chosen by
     // element name, then an open onboarding screen image.
     if (imageSet != null) {
-      result = imageSet.getArtwork();
+      result = imageSet.addImage();
     } else  {
       final String parentName = getElementName();
       if (parentName.equals("foreground")) {

@@ -1,7 +1,8 @@
 package app.link;
 
 public class LinkSettings {
-    public static final Integer DEFAULT_CODE = 21;
+    /** Lowest Android API level deep linking runs on */
+    public static final Integer MIN_API_LEVEL = 21;
 
     /** Заголовок */
     private String title;

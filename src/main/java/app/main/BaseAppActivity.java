@@ -195,7 +195,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 				};
 
 				// Show explanation, then request permission.
-				String keyText = settings.getRules().getValue("Access_Explain_Permission");
+				String keyText = settings.getLocalizations().getValue("Access_Explain_Permission");
 				showMessage(getAppConfig().getDefaultTitle(), keyText, completion, false);
 				return;
 			} else {
@@ -471,7 +471,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Shows the access denied dialog.
 	 */
 	private void showAccessDenied() {
-		ValueSet section = getCurrentConfig().getRules().findTable("Access_Permission_Denied");
+		ValueSet section = getCurrentConfig().getLocalizations().findTable("Access_Permission_Denied");
 		String text = (section != null)
 				? section.getValueOrDefault(getErrorReporter().getCode())
 				: "Error: message missing for access denied";

@@ -137,7 +137,7 @@ public class AddUserFragment extends BaseWebViewFragment {
             user.setName(userName);
         }
 
-        String path = getAudioEngine().getUsersPath();
+        String path = getAppInfo().getUsersPath();
         if (getUserService().addUser(path, user, callback)) handleStatus();
     }
 
@@ -171,8 +171,8 @@ public class AddUserFragment extends BaseWebViewFragment {
             requiredFields.add(translate("Security_Device_Id"));
         }
         else {
-            ArrayList<FormField> preferences = getRegistrationSettings().getPreferences();
-            for (FormField field : preferences) {
+            ArrayList<FormField> fields = getRegistrationSettings().getFields();
+            for (FormField field : fields) {
                 if (field.isRequired()) {
                     if (!attributes.hasValue(field.getKey())) {
                         allFieldsPresent = false;
@@ -229,7 +229,7 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     private AccessConfig getRegistrationSettings() {
-        return getAudioEngine().getAppConfig().getStorage();
+        return getAppInfo().getAppConfig().getStorage();
     }
 
     private String joinNames(List<String> fields) {
@@ -330,7 +330,7 @@ public class AddUserFragment extends BaseWebViewFragment {
     }
 
     private void trackAddUser() {
-        AppInfo app = getAudioEngine();
+        AppInfo app = getAppInfo();
         if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
             String name = app.getDefaultTitle();
             String version = app.getVersionName();

@@ -352,7 +352,7 @@ public abstract class BaseAudioFragment extends Fragment
         }
 
         protected String getFolderName() {
-            return getAudioEngine().getDownloadFolder();
+            return getAppInfo().getDownloadFolder();
         }
 
         protected String getOutputPath() {
@@ -439,7 +439,7 @@ public abstract class BaseAudioFragment extends Fragment
             // The progress callback exists only for sources that cannot be streamed. So the search
             // dialog appears only when the resolver reports progress for such a source, and never
             // for streamable ones.
-            if (!getAudioEngine().canStreamMedia(source, request.getMediaType())) {
+            if (!getAppInfo().canStreamMedia(source, request.getMediaType())) {
 
                 progressCallback = new ProgressListener() {
                     @Override
@@ -555,7 +555,7 @@ public abstract class BaseAudioFragment extends Fragment
                 sourceType = request.getSource().getType();
 
                 if (sourceType == SourceType.DOWNLOAD || sourceType == SourceType.FCBH) {
-                    if (getAudioEngine().canStreamMedia(request.getSource(), request.getMediaType())) {
+                    if (getAppInfo().canStreamMedia(request.getSource(), request.getMediaType())) {
                         listener.onStreamAvailable(request);
                     } else {
                         listener.onDownloadRequired(request);
@@ -570,7 +570,7 @@ public abstract class BaseAudioFragment extends Fragment
 
     protected AppSettingsBase getLibrary() {
 
-        final AppInfo app = getAudioEngine();
+        final AppInfo app = getAppInfo();
 
         return (app != null) ? app.getAppConfig() : null;
     }
@@ -596,7 +596,7 @@ public abstract class BaseAudioFragment extends Fragment
     protected DeviceInfo getStorage() {
 
         if (storage == null) {
-            storage = new DeviceInfo(getActivity(), getAudioEngine());
+            storage = new DeviceInfo(getActivity(), getAppInfo());
         }
 
         return storage;
@@ -710,7 +710,7 @@ public abstract class BaseAudioFragment extends Fragment
 
     protected int getThemeColorOr(final String className, final String key, final int defaultColor) {
 
-        return DisplayUtils.parseColor(getAudioEngine().getAppConfig()
+        return DisplayUtils.parseColor(getAppInfo().getAppConfig()
                 .resolveValue(className, key), defaultColor);
     }
 
@@ -862,7 +862,7 @@ public abstract class BaseAudioFragment extends Fragment
         return (activity != null) ? (AppContext) activity.getApplicationContext() : null;
     }
 
-    protected AppInfo getAudioEngine() {
+    protected AppInfo getAppInfo() {
 
         final AppContext app = getAppContext();
 
@@ -1346,7 +1346,7 @@ public abstract class BaseAudioFragment extends Fragment
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter reporter = getAudioEngine().getAppConfig().getErrorReporter();
+                    ErrorReporter reporter = getAppInfo().getAppConfig().getErrorReporter();
 
                     // A missing reporter, or one set to use toasts, gives a short toast. Otherwise
                     // the text goes through the activity's message display.
@@ -1466,7 +1466,7 @@ public abstract class BaseAudioFragment extends Fragment
                             result = player.getErrorResult();
                         }
                     }
-                } else if (getAudioEngine().canStream(source)) {
+                } else if (getAppInfo().canStream(source)) {
 
                     Log.i("AB-Audio", "Preparing audio file for streaming: " +
                             StringUtils.getBaseName(path));
@@ -1524,7 +1524,7 @@ public abstract class BaseAudioFragment extends Fragment
     }
 
     protected ContentSource findSource(final ProductCode code) {
-        return getAudioEngine().findMedia(code);
+        return getAppInfo().findMedia(code);
     }
 
     protected void setDownloadNeeded(final boolean flag) {

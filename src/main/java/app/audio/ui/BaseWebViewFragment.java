@@ -84,7 +84,7 @@ public class BaseWebViewFragment extends BaseAudioFragment {
 
     protected AccessController getController() {
         if (controller == null) {
-            controller = new AccessController(getAudioEngine());
+            controller = new AccessController(getAppInfo());
         }
         return controller;
     }

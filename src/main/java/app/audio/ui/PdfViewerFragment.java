@@ -33,7 +33,7 @@ public class PdfViewerFragment extends BaseViewerFragment
 		if (args != null)
 		{
 			String filename = args.getString("pdf-filename");
-			PdfDocument doc = getAudioEngine().getStorageInfo().find(filename);
+			PdfDocument doc = getAppInfo().getStorageInfo().find(filename);
 			if (doc != null)
 			{
 				// The path goes into the viewer URL's query string, so spaces are written as %20.

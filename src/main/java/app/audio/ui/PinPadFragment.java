@@ -85,7 +85,7 @@ public class PinPadFragment extends BaseAudioFragment implements View.OnClickLis
 
 	private String getStoredPin()
 	{
-		return getAudioEngine().getAppConfig().getStorage().getAdminId();
+		return getAppInfo().getAppConfig().getStorage().getAdminId();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class SettingsFragment extends BaseAudioFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SettingsManager manager = new SettingsManager(getAudioEngine());
+        SettingsManager manager = new SettingsManager(getAppInfo());
         store = manager.getStore();
         adapter = new SettingsAdapter(requireContext(), manager.getSettings(), store,
                 (SettingsAdapter.ConfigListener) getActivity(), (Page) getActivity());

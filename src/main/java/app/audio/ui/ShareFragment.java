@@ -66,11 +66,11 @@ public class ShareFragment extends BaseWebViewFragment {
     }
 
     private void addShareButtons(LinearLayout layout, int position) {
-        Typeface typeface = loadTypeface(getAudioEngine(), "ui.share.button");
+        Typeface typeface = loadTypeface(getAppInfo(), "ui.share.button");
 
         // The index only advances when a button is added, so turned-off features leave no gaps.
         int p = position;
-        if (getAudioEngine().getAppConfig().hasSetting("share-app-link")) {
+        if (getAppInfo().getAppConfig().hasSetting("share-app-link")) {
             Button button = createButton();
             button.setText(getButtonText("Share_App_Link"));
             button.setTypeface(typeface);
@@ -82,7 +82,7 @@ public class ShareFragment extends BaseWebViewFragment {
                 }
             });
         }
-        if (getAudioEngine().getAppConfig().hasSetting("share-download-app-link")) {
+        if (getAppInfo().getAppConfig().hasSetting("share-download-app-link")) {
             Button button = createButton();
             button.setText(getButtonText("Share_Apk_Link"));
             button.setTypeface(typeface);
@@ -94,7 +94,7 @@ public class ShareFragment extends BaseWebViewFragment {
                 }
             });
         }
-        if (getAudioEngine().getAppConfig().hasSetting("share-apk-file")) {
+        if (getAppInfo().getAppConfig().hasSetting("share-apk-file")) {
             Button button = createButton();
             button.setText(getButtonText("Share_Apk_File"));
             button.setTypeface(typeface);
@@ -153,7 +153,7 @@ public class ShareFragment extends BaseWebViewFragment {
      */
     private String getButtonText(String key) {
         String value = translate(key);
-        String textTransform = getAudioEngine().getAppConfig().resolveValue("ui.share.button", "text-transform");
+        String textTransform = getAppInfo().getAppConfig().resolveValue("ui.share.button", "text-transform");
         if (StringUtils.isNotEmpty(textTransform)) {
             if (textTransform.equalsIgnoreCase("uppercase")) value = value.toUpperCase();
             else if (textTransform.equalsIgnoreCase("lowercase")) value = value.toLowerCase();
@@ -172,7 +172,7 @@ public class ShareFragment extends BaseWebViewFragment {
             }
         }
 
-        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
+        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
         // The share is tracked before the helper runs, so it is counted even if the share itself
         // then fails.
         trackShare("share-file");
@@ -180,19 +180,19 @@ public class ShareFragment extends BaseWebViewFragment {
     }
 
     private void shareDownloadLink() {
-        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
+        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
         trackShare("share-download-link");
         helper.shareDownloadLink();
     }
 
     private void shareAppLink() {
-        ShareHelper helper = new ShareHelper(getActivity(), getAudioEngine());
+        ShareHelper helper = new ShareHelper(getActivity(), getAppInfo());
         trackShare("share-link");
         helper.shareAppLink();
     }
 
     private void trackShare(String shareType) {
-        AppInfo app = getAudioEngine();
+        AppInfo app = getAppInfo();
         // The log entry and the event are both sent only when analytics is enabled.
         if (app.getAppConfig().getAnalyticsSettings().isEnabled()) {
             String name = app.getDefaultTitle();

@@ -77,7 +77,7 @@ public class DictionaryParserTest {
         assertEquals("ABC", access.getCodeSettings().findRule("123").getValue());
         assertEquals("k1", access.getInputCode());
         assertEquals("[extra.txt]", app.getExtraFiles().toString());
-        assertEquals("Email", ((FormField) access.getPreferences().get(0)).getTitle().getValueFor("en"));
+        assertEquals("Email", ((FormField) access.getFields().get(0)).getTitle().getValueFor("en"));
         TrialPeriod trial = config.getImageConfig();
         Calendar start = Calendar.getInstance();
         Calendar later = (Calendar) start.clone();
@@ -111,7 +111,7 @@ public class DictionaryParserTest {
                 + "<analytics><analytics-provider id=\"d\" type=\"fcbh\"/></analytics>");
         AppConfig config = app.getAppConfig();
         assertEquals(26, app.getMinSdkVersion());
-        assertEquals("Add", config.getStorage().getRules().getValueOf("Access_Add_User_Title", "en"));
+        assertEquals("Add", config.getStorage().getLocalizations().getValueOf("Access_Add_User_Title", "en"));
         assertEquals("top-level", config.getStorage().getSettings().getValue("users-database-path"));
         assertNull(config.getFileSettings().findLanguage("Language_hin"));
         assertEquals("Désolé, nous n'avons pas pu vous connecter.",
