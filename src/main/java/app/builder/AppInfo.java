@@ -529,7 +529,7 @@ public abstract class AppInfo {
     this.storagePreference = storagePreference;
   }
 
-  public String getTitleText() {
+  public String getAboutFile() {
     return expandTemplate(getAbout().getMessage());
   }
 

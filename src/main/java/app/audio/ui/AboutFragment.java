@@ -9,6 +9,6 @@ public class AboutFragment extends BaseWebViewFragment {
 
     @Override
     protected void loadPage() {
-        getWebView().loadUrl(StyleLoader.BASE_URL + getAppInfo().getTitleText());
+        getWebView().loadUrl(StyleLoader.BASE_URL + getAppInfo().getAboutFile());
     }
 }

@@ -27,7 +27,7 @@ import app.main.ResIds;
 import app.main.ResLayouts;
 
 import app.display.DisplayUtils;
-import app.tools.ColorUtils2;
+import app.tools.ColorFilters;
 import app.tools.ShareHelper;
 
 import org.renvaren.app.lib.common.analytics.AnalyticsEventShareApp;
@@ -229,7 +229,7 @@ public class ShareFragment extends BaseWebViewFragment {
             int actionBarHue = (int) DisplayUtils.getHue(getThemeColor("ui.bar.action", "background-color"));
             if (actionBarHue > 0) {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), IconResources.share_image_tintable, null));
-                imageView.setColorFilter(ColorUtils2.createColorFilter(0, 0, 0, actionBarHue - defaultHue));
+                imageView.setColorFilter(ColorFilters.createColorFilter(0, 0, 0, actionBarHue - defaultHue));
             }
             else {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), IconResources.share_image_default, null));

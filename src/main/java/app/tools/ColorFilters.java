@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 /**
  * Colour filters.
  */
-public class ColorUtils2 {
+public class ColorFilters {
 
     // Luminance weights of red, green and blue
     private static final float LUM_R = 0.213f;
