@@ -192,8 +192,8 @@ public abstract class AppInfo {
   }
 
   /**
-   * The version is appended only when apk-filename asks for it, and the ABI suffix comes after it.
-   * For example, with no file name, version "2.1" appended and "arm64-v8a", the result is
+   * The version is appended unless apk-filename sets append-version to false, and the ABI suffix
+   * comes after it. For example, with no file name, version "2.1" and "arm64-v8a", the result is
    * "<name>-2.1-arm64.apk". The final check ensures exactly one ".apk" extension.
    */
   public String buildFileName(String abi) {
@@ -599,7 +599,7 @@ public abstract class AppInfo {
 
   /**
    * The folder, in the device's shared Music, Movies or Download folder, that downloaded media
-   * files are copied to: the app's title, or its app id when it has no title.
+   * files are copied to: the app's title, or its program version when it has no title.
    */
   public String getDownloadFolder() {
     String title = getDefaultTitle();

@@ -1494,7 +1494,7 @@ public abstract class ConfigParser extends BaseParser {
         break;
       }
       case FONTS:
-        // Fonts already in the download state are dropped, so the file's font list replaces them.
+        // Fonts already in the font list are dropped, so the file's font list replaces them.
         settings.getFonts().clear();
         break;
       case FOREGROUND:

@@ -196,7 +196,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 
 				// Show explanation, then request permission.
 				String keyText = settings.getLocalizations().getValue("Access_Explain_Permission");
-				showMessage(getAppConfig().getDefaultTitle(), keyText, completion, false);
+				showMessage(getAppInfo().getDefaultTitle(), keyText, completion, false);
 				return;
 			} else {
 				switch (accessMode) {
@@ -657,7 +657,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 			}
 		};
 
-		showMessage(getAppConfig().getDefaultTitle(),
+		showMessage(getAppInfo().getDefaultTitle(),
 				text,
 				completion,
 				false);
@@ -903,7 +903,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		return (appInfo != null) ? appInfo.getAppConfig() : null;
 	}
 
-	protected AppInfo getAppConfig() {
+	protected AppInfo getAppInfo() {
 		return appInfo;
 	}
 
@@ -921,7 +921,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		AppSettingsBase config = getAppComponent();
 		if (config != null && !config.getTabs().isEmpty()) {
 			ConfigProvider provider = getAppContext().getConfigProvider();
-			provider.attach(this, getAppConfig());
+			provider.attach(this, getAppInfo());
 			provider.start();
 		}
 	}
@@ -1345,7 +1345,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	public void showResizeKeyboardDialog(Setting setting, Page page) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		getStatusBarHeight();
-		PageFragment frag = createPageFragment(getAppConfig().getSettingsPage().indexOf(setting), page);
+		PageFragment frag = createPageFragment(getAppInfo().getSettingsPage().indexOf(setting), page);
 		if (frag != null) {
 			frag.setPage(page);
 			frag.show(transaction, RESIZE_KEYBOARD_FRAGMENT);
@@ -1369,7 +1369,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		getStatusBarHeight();
 
 		SettingListFragment dlgFrag = SettingListFragment.newInstance(
-				getAppConfig().getSettingsPage().indexOf(setting));
+				getAppInfo().getSettingsPage().indexOf(setting));
 		dlgFrag.setListener(page);
 		dlgFrag.show(transaction, LIST_SETTINGS_FRAGMENT);
 	}
@@ -1379,7 +1379,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		getStatusBarHeight();
 
 		TimePickerFragment dlgFragment = TimePickerFragment.newInstance(
-				getAppConfig().getSettingsPage().indexOf(setting));
+				getAppInfo().getSettingsPage().indexOf(setting));
 		dlgFragment.setListener(page);
 		dlgFragment.show(transaction, TIME_SETTINGS_FRAGMENT);
 	}
@@ -1563,7 +1563,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 */
 	protected boolean isMenuItemVisible(MenuConfig item) {
 		// The About item shows only while the definition's About page is enabled.
-		return item.getType() != MenuType.ABOUT || getAppConfig().getAbout().isEnabled();
+		return item.getType() != MenuType.ABOUT || getAppInfo().getAbout().isEnabled();
 	}
 
 	/**
@@ -2339,7 +2339,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	protected Typeface getDrawerTypeface(String key) {
-		return getFontManager().getTypeface(getAppConfig(), key, this);
+		return getFontManager().getTypeface(getAppInfo(), key, this);
 	}
 
 	protected FontLoader getFontManager() {
@@ -2444,7 +2444,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	}
 
 	private void openStoreListing() {
-		Uri uri = Uri.parse("market://details?id=" + getAppConfig().getPackageId());
+		Uri uri = Uri.parse("market://details?id=" + getAppInfo().getPackageId());
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(
 				Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -2456,7 +2456,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 		} catch (ActivityNotFoundException ex) {
 			// No store app; open the store on the web.
 			startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("http://play.google.com/store/apps/details?id=" + getAppConfig().getPackageId())));
+					Uri.parse("http://play.google.com/store/apps/details?id=" + getAppInfo().getPackageId())));
 		}
 	}
 
@@ -2492,7 +2492,7 @@ public abstract class BaseAppActivity extends AppCompatActivity implements Page,
 	 * Returns preferences specific to global settings.
 	 */
 	protected Preferences getSettingsStore() {
-		return getAppConfig().getAppConfig().getGlobalPrefs();
+		return getAppInfo().getAppConfig().getGlobalPrefs();
 	}
 
 	protected AppContext getAppContext() {

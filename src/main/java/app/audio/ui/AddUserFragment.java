@@ -160,7 +160,7 @@ public class AddUserFragment extends BaseWebViewFragment {
             }
         }
 
-        // ensure that all required preferences are present
+        // ensure that all required fields are present
         boolean allFieldsPresent = true;
         List<String> requiredFields = new ArrayList<>();
         UnlockMethod accessCode = getRegistrationSettings().getAccessMode();

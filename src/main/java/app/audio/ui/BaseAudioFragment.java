@@ -1346,11 +1346,11 @@ public abstract class BaseAudioFragment extends Fragment
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ErrorReporter reporter = getAppInfo().getAppConfig().getErrorReporter();
+                    ErrorReporter language = getAppInfo().getAppConfig().getErrorReporter();
 
-                    // A missing reporter, or one set to use toasts, gives a short toast. Otherwise
+                    // A missing language, or one set to use toasts, gives a short toast. Otherwise
                     // the text goes through the activity's message display.
-                    if (reporter == null || reporter.usesToast()) {
+                    if (language == null || language.usesToast()) {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     } else {
                         showMessage(message);

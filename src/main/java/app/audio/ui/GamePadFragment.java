@@ -49,7 +49,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 	private LinearLayout rootLayout;
 	private LinearLayout sidePanel;
 	private LinearLayout controlsPanel;
-	private LinearLayout upButtonRow;
+	private LinearLayout upperButtonRow;
 	private LinearLayout lowerButtonRow;
 	private View scorePanel;
 	private View boardView;
@@ -181,16 +181,16 @@ public abstract class GamePadFragment extends BaseAudioFragment
 			return windowInsets;
 		});
 
-		LinearLayout upButtonRow = new LinearLayout(context);
-		this.upButtonRow = upButtonRow;
-		upButtonRow.setGravity(Gravity.CENTER);
+		LinearLayout upperButtonRow = new LinearLayout(context);
+		this.upperButtonRow = upperButtonRow;
+		upperButtonRow.setGravity(Gravity.CENTER);
 		// Left-to-right direction is forced so the arrow keys keep their places in right-to-left
 		// locales.
-		ViewCompat.setLayoutDirection(upButtonRow, ViewCompat.LAYOUT_DIRECTION_LTR);
-		addSpacer(upButtonRow);
-		addPadButton(upButtonRow, getUpLabel(), 'U', getUpDescription());
-		addSpacer(upButtonRow);
-		controlsPanel.addView(upButtonRow, new LinearLayout.LayoutParams(getPadWidth(), dpToPx(76)));
+		ViewCompat.setLayoutDirection(upperButtonRow, ViewCompat.LAYOUT_DIRECTION_LTR);
+		addSpacer(upperButtonRow);
+		addPadButton(upperButtonRow, getUpLabel(), 'U', getUpDescription());
+		addSpacer(upperButtonRow);
+		controlsPanel.addView(upperButtonRow, new LinearLayout.LayoutParams(getPadWidth(), dpToPx(76)));
 
 		LinearLayout lowerButtonRow = new LinearLayout(context);
 		this.lowerButtonRow = lowerButtonRow;
@@ -229,7 +229,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		rootLayout = null;
 		sidePanel = null;
 		controlsPanel = null;
-		upButtonRow = null;
+		upperButtonRow = null;
 		lowerButtonRow = null;
 		scorePanel = null;
 		boardView = null;
@@ -422,7 +422,7 @@ public abstract class GamePadFragment extends BaseAudioFragment
 		int controlsWidth = wide ? sideWidth : width;
 		// The pad is the controls width minus 16dp, capped at 360dp and never negative.
 		int padWidth = Math.min(dpToPx(360), Math.max(0, controlsWidth - dpToPx(16)));
-		setLayoutWidth(upButtonRow, padWidth);
+		setLayoutWidth(upperButtonRow, padWidth);
 		setLayoutWidth(lowerButtonRow, padWidth);
 		// When the orientation is unchanged, no views move. Only the side panel width is brought
 		// up to date.
