@@ -24,6 +24,7 @@ import app.access.Localizations;
 import app.audio.ui.SettingsFragment;
 import app.builder.AppInfo;
 import app.builder.AppSettingsBase;
+import app.constants.ConfigConstants;
 import app.main.ActivitySupport;
 import app.main.AppContext;
 import app.main.BaseAppActivity;
@@ -113,12 +114,12 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 		menu.clear();
 		populateMenu(menu, Menu.NONE);
 		if (settings.hasSetting("share-app-link") || settings.hasSetting("share-download-app-link") || settings.hasSetting("share-apk-file")) {
-			menu.add(Menu.NONE, SHARE_ITEM_ID, 1000 + settings.getDrawerItems().size(), translate("Menu_Share_App"));
+			menu.add(Menu.NONE, SHARE_ITEM_ID, ConfigConstants.BASE_INDEX + settings.getDrawerItems().size(), translate("Menu_Share_App"));
 		}
 		// The admin's device: one of the listed devices where an access code is required.
 		if (requiresAccessCode()) {
-			menu.add(Menu.NONE, ADD_USER_ITEM_ID, 1001 + settings.getDrawerItems().size(), translate("Menu_Add_User"));
-			menu.add(Menu.NONE, USERS_ITEM_ID, 1002 + settings.getDrawerItems().size(), translate("Menu_Users"));
+			menu.add(Menu.NONE, ADD_USER_ITEM_ID, ConfigConstants.BASE_INDEX + settings.getDrawerItems().size() + 1, translate("Menu_Add_User"));
+			menu.add(Menu.NONE, USERS_ITEM_ID, ConfigConstants.BASE_INDEX + settings.getDrawerItems().size() + 2, translate("Menu_Users"));
 		}
 	}
 
@@ -250,7 +251,7 @@ public abstract class BaseMainActivity extends BaseAppActivity {
 			return;
 		}
 
-		int index = itemId - 1000;
+		int index = itemId - ConfigConstants.BASE_INDEX;
 		AppSettingsBase settings = getAppComponent();
 		if (index >= 0 && index < settings.getDrawerItems().size()) {
 			MenuConfig item = (MenuConfig) settings.getDrawerItems().get(index);
